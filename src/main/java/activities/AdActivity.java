@@ -1,0 +1,329 @@
+package activities;
+
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.PorterDuff;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.AlphaAnimation;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.obriria.freewifipassword.R;
+import com.obriria.housead.AdHouse;
+
+import java.io.File;
+import java.util.WeakHashMap;
+
+import unnamed.ActivityBackCallback;
+import unnamed.AdActivity2;
+import unnamed.AdClickListener;
+import unnamed.AdHelper;
+import unnamed.AdInfo;
+import unnamed.AdSdkState;
+import unnamed.AdStorage;
+import unnamed.AdTaskPayload;
+import unnamed.AdTimeTracker;
+import unnamed.CommonUtils;
+import unnamed.ControllerApi30;
+import unnamed.ControllerApi35;
+import unnamed.ControllerBase;
+import unnamed.PaddingInsets;
+import unnamed.TextFormat;
+import unnamed.ViewBinder;
+import unnamed.ViewBindingException;
+import unnamed.ViewInsetsHelper;
+import unnamed.ViewStateHelper;
+import unnamed.WindowController;
+
+/**
+ * Full-screen house ad. If no ad info is available it finishes at once, but the back callback is
+ * still registered.
+ */
+public class AdActivity extends AdActivity2 {
+    public AdInfo adInfo;
+    public AdTaskPayload views;
+    public static final int DEFAULT_FLAG = 0;
+    public AdTimeTracker tracker;
+
+    /**
+     * The theme is picked before super.onCreate so that the inflated layout is built with the day
+     * or night styles.
+     */
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        if (CommonUtils.isDarkModeEnabled(this)) {
+            setTheme(R.style.StyleNight);
+        } else {
+            setTheme(R.style.StyleDay);
+        }
+        super.onCreate(savedInstanceState);
+
+        Window window = getWindow();
+        View decorView = window.getDecorView();
+        AdTimeTracker queryHelper = new AdTimeTracker(decorView);
+
+        WindowController windowController;
+        // Window handling depends on the API level: 35 and up, 30 to 34, and below 30.
+        if (Build.VERSION.SDK_INT >= 35) {
+            windowController = new ControllerApi35(window, queryHelper);
+        } else if (Build.VERSION.SDK_INT >= 30) {
+            windowController = new ControllerApi30(window, queryHelper);
+        } else {
+            windowController = new ControllerBase(window, queryHelper);
+        }
+
+        windowController.configure();
+
+        windowController.setFlags(519);
+
+        LayoutInflater inflater = getLayoutInflater();
+
+        View view = inflater.inflate(R.layout.ha_activity_ad, null, false);
+
+        // id always holds the view being looked up, so if binding fails the message names the
+        // first missing view.
+        int id = R.id.haIbClose;
+
+        ImageButton imageButton;
+        imageButton = (ImageButton)ViewBinder.findChildView(view, R.id.haIbClose);
+        if (imageButton != null) {
+            id = R.id.haIvIcon;
+
+            ImageView imageView;
+            imageView = (ImageView)ViewBinder.findChildView(view, R.id.haIvIcon);
+            if (imageView != null) {
+                id = R.id.haTvAdLabel;
+
+                TextView textView;
+                textView = (TextView)ViewBinder.findChildView(view, R.id.haTvAdLabel);
+                if (textView != null) {
+                    id = R.id.haTvAppDescription;
+
+                    TextView textView3;
+                    textView3 = (TextView)ViewBinder.findChildView(view, R.id.haTvAppDescription);
+                    if (textView3 != null) {
+                        id = R.id.haTvAppTitle;
+
+                        TextView textView2;
+                        textView2 = (TextView)ViewBinder.findChildView(view, R.id.haTvAppTitle);
+                        if (textView2 != null) {
+                            id = R.id.haTvGoToGP;
+
+                            TextView textView4;
+                            textView4 = (TextView)ViewBinder.findChildView(view, R.id.haTvGoToGP);
+                            if (textView4 != null) {
+                                // Reached only when all six children exist. This is the only path
+                                // that returns normally.
+                                views = new AdTaskPayload((FrameLayout)view, imageButton, imageView, textView, textView3, textView2, textView4);
+                                this.setContentView((FrameLayout)(view));
+
+                                // The layout's own padding is read before the insets listener is
+                                // attached. requestApplyInsets below then asks for an insets pass
+                                // right away.
+                                int x = ((FrameLayout)views.layout).getPaddingLeft();
+                                int y = ((FrameLayout)views.layout).getPaddingTop();
+                                int z = ((FrameLayout)views.layout).getPaddingRight();
+                                int w = ((FrameLayout)views.layout).getPaddingBottom();
+                                FrameLayout f = (FrameLayout)views.layout;
+
+                                PaddingInsets paddingInsets = new PaddingInsets(x, y, z, w, DEFAULT_FLAG);
+                                WeakHashMap viewMap = ViewStateHelper.viewMap;
+                                ViewInsetsHelper.setOnApplyWindowInsetsListener(f, paddingInsets);
+
+                                ((FrameLayout)views.layout).requestApplyInsets();
+
+                                // These colours follow the same dark-mode test used for the theme,
+                                // so the views match it.
+                                if (CommonUtils.isDarkModeEnabled(this)) {
+                                    int black = AdSdkState.getColor(this, R.color.ha_black);
+                                    ((FrameLayout)views.layout).setBackgroundColor(black);
+
+                                    int white = AdSdkState.getColor(this, R.color.ha_dark_white);
+                                    ((ImageButton)views.closeButton).setColorFilter(white, PorterDuff.Mode.SRC_ATOP);
+                                    ((TextView)views.appTitle).setTextColor(white);
+                                    ((TextView)views.appDescription).setTextColor(white);
+
+                                    ((TextView)views.adLabel).setBackground(this.getDrawable(R.drawable.ha_ad_rect_black));
+                                } else {
+                                    int white = AdSdkState.getColor(this, R.color.ha_white);
+                                    ((FrameLayout)views.layout).setBackgroundColor(white);
+
+                                    int black = AdSdkState.getColor(this, R.color.ha_black_background);
+                                    ((ImageButton)views.closeButton).setColorFilter(black, PorterDuff.Mode.SRC_ATOP);
+                                    ((TextView)views.appTitle).setTextColor(black);
+                                    ((TextView)views.appDescription).setTextColor(black);
+
+                                    ((TextView)views.adLabel).setBackground(this.getDrawable(R.drawable.ha_ad_rect_white));
+                                }
+                                ((TextView)views.adLabel).setTextColor(AdSdkState.getColor(this, R.color.ha_grey));
+                                ((ImageView)views.icon).setBackground(this.getDrawable(R.drawable.ha_icon_background_black));
+
+                                tracker = new AdTimeTracker(27, this);
+
+                                adInfo = AdHelper.getAdInfo(this);
+
+                                // finish() does not return early, so the back callback below is
+                                // registered even when there is no ad.
+                                if (adInfo == null) {
+                                    this.finish();
+                                } else {
+                                    if (tracker != null) {
+                                        SharedPreferences prefs2 = AdTimeTracker.getPrefs((AdActivity) tracker.context);
+                                        // -1 means no start time has been stored for this package.
+                                        long startTime = prefs2.getLong(TextFormat.format("ha_start_time_for_package_", (String) adInfo.packageName), -1L);
+
+                                        // First display of this ad: remember when it started
+                                        if (startTime == -1L) {
+                                            // The same timestamp goes to preferences and to the
+                                            // tracker.
+                                            long now = System.currentTimeMillis();
+                                            String startKey = "ha_start_time_for_package_" + (String) adInfo.packageName;
+                                            SharedPreferences.Editor editor = AdTimeTracker.getPrefs((AdActivity) tracker.context).edit();
+                                            editor.putLong(startKey, now);
+                                            editor.apply();
+                                            tracker.recordTime(now, (String) adInfo.packageName);
+                                        }
+                                    }
+
+                                    File cacheDir = AdStorage.getCacheDir(this);
+                                    File file = null;
+                                    // With no cache directory the icon stays empty but is still
+                                    // clickable.
+                                    if (cacheDir != null) {
+                                        file = new File(cacheDir, (String) adInfo.imageFileName);
+                                    }
+
+                                    ((ImageView)views.icon).setOnClickListener(new AdClickListener(this, 0));
+
+                                    // The image is shown only when the cached file exists.
+                                    // BitmapFactory.decodeFile returns null for an unreadable
+                                    // file, which leaves the icon blank.
+                                    if (file != null && file.exists()) {
+                                        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                                        ((ImageView)views.icon).setImageBitmap(bitmap);
+                                        // Fades in over 1.5 s. fillAfter keeps the icon fully
+                                        // opaque once the fade ends.
+                                        AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
+                                        animation.setDuration(1500L);
+                                        animation.setFillAfter(true);
+
+                                        ((ImageView)views.icon).startAnimation(animation);
+                                    }
+                                    ((TextView)views.appTitle).setText((String) adInfo.title);
+
+                                    ((TextView)views.appTitle).setOnClickListener(new AdClickListener(this, 1));
+                                    ((TextView)views.appDescription).setText((String) adInfo.description);
+                                    ((TextView)views.appDescription).setOnClickListener(new AdClickListener(this, 2));
+                                    ((ImageButton)views.closeButton).setOnClickListener(new AdClickListener(this, 3));
+                                    ((TextView)views.goToStore).setOnClickListener(new AdClickListener(this, 4));
+                                }
+
+                                // Registered on both branches, whether or not ad info was found.
+                                var callback = new ActivityBackCallback(this, 13);
+                                this.getOnBackPressedDispatcher().addCallback(this, callback);
+                                return;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // Reached only when a required child view is missing.
+        String id2 = view.getResources().getResourceName(id);
+
+        ViewBindingException.throwMissingView("Missing required view with ID: ".concat(id2));
+    }
+
+
+    /**
+     * Records the interaction before leaving for the store listing. The same pattern applies to
+     * the title, description and store button.
+     */
+    public final void onImageClick(View view) {
+        recordAdInteraction();
+        AdHelper.openStore(this, (String) adInfo.packageName);
+    }
+
+    public final void onTitleClick(View view) {
+        recordAdInteraction();
+        AdHelper.openStore(this, (String) adInfo.packageName);
+    }
+
+    public final void onDescriptionClick(View view) {
+        recordAdInteraction();
+        AdHelper.openStore(this, (String) adInfo.packageName);
+    }
+
+    /**
+     * Closing runs the same timing logic as the back callback path in closeAd.
+     */
+    public final void onCloseClick(View view) {
+        closeAd();
+    }
+
+    public final void onGoToStoreClick(View view) {
+        recordAdInteraction();
+        AdHelper.openStore(this, (String) adInfo.packageName);
+    }
+
+    /**
+     * Records an interaction first, then compares stored times. Ads shown too briefly are reset;
+     * otherwise the next ad list is opened.
+     */
+    public final void closeAd() {
+        recordAdInteraction();
+        if (tracker != null && adInfo != null) {
+            SharedPreferences prefs2 = AdTimeTracker.getPrefs((AdActivity) tracker.context);
+            long startTime = prefs2.getLong(TextFormat.format("ha_start_time_for_package_", (String) adInfo.packageName), -1L);
+
+            String packageName = (String) adInfo.packageName;
+
+            String key = "ha_end_time_for_package_" + packageName;
+            SharedPreferences prefs3 = AdTimeTracker.getPrefs((AdActivity) tracker.context);
+
+            long endTime = prefs3.getLong(key, -1L);
+
+            // Whole seconds, truncated. Start 10000 and end 14999 give 4, which counts as under
+            // five. A missing value (-1) on either side also usually falls under five: both
+            // missing gives 0, and a missing end gives a negative value.
+            long diff = (endTime - startTime) / 1000L;
+
+            // Shown for under five seconds: reset the start time
+            if (diff < 5L) {
+                // Writing -1 back makes the next display count as a first display again.
+                String startKey = "ha_start_time_for_package_" + (String) adInfo.packageName;
+
+                SharedPreferences.Editor editor2 = AdTimeTracker.getPrefs((AdActivity) tracker.context).edit();
+                editor2.putLong(startKey, -1L);
+                editor2.apply();
+                tracker.recordTime(-1L, (String) adInfo.packageName);
+            } else {
+                SharedPreferences prefs4 = AdTimeTracker.getPrefs((AdActivity) tracker.context);
+                // An empty string is passed when no ad list has been saved.
+                String jsonAds = prefs4.getString("ha_json_ads", "");
+
+                AdHelper.openAds(this, jsonAds);
+            }
+        }
+        // Runs on every close, whatever the elapsed time, and before the activity finishes.
+        AdHouse.showInterstitialAd(null, null);
+        this.finish();
+    }
+
+    /**
+     * Does nothing when either the tracker or the ad info is missing.
+     */
+    public final void recordAdInteraction() {
+        if (tracker != null && adInfo != null) {
+            tracker.recordTime(System.currentTimeMillis(), (String) adInfo.packageName);
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package com.google.android.gms.oss.licenses.v2;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obriria.freewifipassword.R;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import unnamed.ActionBarCompat;
+import unnamed.AdActivity2;
+import unnamed.ComposeHostView;
+import unnamed.ComposeInit;
+import unnamed.ComposeLambda;
+import unnamed.LayoutDefaults;
+import unnamed.LicenseListContent;
+import unnamed.LifecycleOwnerHelper;
+import unnamed.SavedStateHelper;
+import unnamed.ViewModelStoreHelper;
+
+public final class OssLicensesMenuActivity extends AdActivity2 {
+    public static String A;
+
+    // True when the named raw resource exists and is not empty
+    public static final boolean y(OssLicensesMenuActivity activity, String metaFileName) {
+        InputStream inputStream = null;
+
+        boolean hasContent = false;
+
+        try {
+            Resources resources = activity.getResources();
+            // The lookup uses the package that owns license_list. An unknown name gives id 0,
+            // which makes openRawResource throw NotFoundException, so the method returns false.
+            int i = resources.getIdentifier(
+                    metaFileName,
+                    "raw",
+                    resources.getResourcePackageName(com.obriria.freewifipassword.R.id.license_list));
+            inputStream = resources.openRawResource(i);
+            // available() reports bytes readable without blocking, and a positive count is taken
+            // as content.
+            int size = inputStream.available();
+
+            hasContent = size > 0;
+
+            return hasContent;
+        } catch (Resources.NotFoundException e) {
+            return false;
+        } catch (IOException e) {
+            return false;
+        } finally {
+            // The stream is closed on every path. A failure while closing is ignored because the
+            // result is already decided.
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+
+        ComposeInit.install(this);
+
+        // A takes precedence over the "title" extra. When both are absent the title stays null.
+        String localCachedTitle = A;
+        if (localCachedTitle == null) {
+            if (this.getIntent().hasExtra("title")) {
+                localCachedTitle = this.getIntent().getStringExtra("title");
+            } else {
+                localCachedTitle = null;
+            }
+        }
+
+        if (this.getSupportActionBar() != null) {
+            ActionBarCompat compat = this.getSupportActionBar();
+            if (compat != null) {
+                compat.hide();
+            }
+        }
+
+        // Both resources must be non-empty. The metadata check is skipped when the license file
+        // fails.
+        boolean hasLicenses = y(this, "third_party_licenses") && y(this, "third_party_license_metadata");
+        LicenseListContent composable = new LicenseListContent(localCachedTitle, hasLicenses, 2);
+        int x = 546016281;
+        ComposeLambda lambda = new ComposeLambda(x, true, composable);
+
+        ViewGroup.LayoutParams layoutParams = LayoutDefaults.defaultParams;
+        // If the content root already holds a ComposeHostView, its content is replaced instead of
+        // adding a second host.
+        View firstChild = ((ViewGroup)this.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
+        ComposeHostView existingView = firstChild instanceof ComposeHostView ? (ComposeHostView)firstChild : null;
+        if (existingView != null) {
+            existingView.setParentCompositionContext(null);
+            existingView.setContent(lambda);
+        } else {
+            ComposeHostView newView = new ComposeHostView(this);
+            newView.setParentCompositionContext(null);
+            newView.setContent(lambda);
+            View decor = this.getWindow().getDecorView();
+            // Owners are set on the decor view only when none exist, so existing ones are never
+            // overwritten. They are set before setContentView attaches the host, which looks them
+            // up from the view tree.
+            if (LifecycleOwnerHelper.get(decor) == null) {
+                decor.setTag(R.id.view_tree_lifecycle_owner, this);
+            }
+
+            if (ViewModelStoreHelper.get(decor) == null) {
+                decor.setTag(R.id.view_tree_view_model_store_owner, this);
+            }
+
+            if (SavedStateHelper.get(decor) == null) {
+                decor.setTag(R.id.view_tree_saved_state_registry_owner, this);
+            }
+
+            this.setContentView((View)newView, layoutParams);
+        }
+    }
+}

@@ -1,0 +1,305 @@
+package com.obriria.freewifipassword.activities.wifisignal;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.textview.MaterialTextView;
+import com.obriria.freewifipassword.R;
+
+import unnamed.ActionCallback;
+import unnamed.ActivityBackCallback;
+import unnamed.ActivityCallback;
+import unnamed.AdPreferences;
+import unnamed.AdTaskScheduler;
+import unnamed.AdViewUtils;
+import unnamed.Assertions;
+import unnamed.BackgroundTask;
+import unnamed.ClassRef;
+import unnamed.ClassReflection;
+import unnamed.CommonUtils;
+import unnamed.DismissCallback;
+import unnamed.FragmentHost;
+import unnamed.KotlinIntrinsics;
+import unnamed.ModelExtras;
+import unnamed.ModelStore;
+import unnamed.ProcessCloser;
+import unnamed.ResultContract;
+import unnamed.ResultLauncher;
+import unnamed.SignalRunnable;
+import unnamed.StringUtils;
+import unnamed.ThemeUtils;
+import unnamed.ViewErrors;
+import unnamed.ViewModelFactory;
+import unnamed.ViewModelProviderImpl;
+import unnamed.ViewModelSupport;
+import unnamed.ViewUtils;
+import unnamed.WifiDetails;
+import unnamed.WifiInfoReader;
+import unnamed.WifiSignalBinding;
+import unnamed.WifiStateMonitor;
+
+/**
+ * Screen showing the current network's name, signal, IP, gateway and DNS servers. It monitors
+ * Wi-Fi state and refreshes the signal through a delayed main-thread runnable.
+ */
+public class WifiSignalActivity extends FragmentHost {
+
+    public static final int DEFAULT_FLAGS = 0;
+
+    public WifiSignalBinding binding;
+
+    public final Handler handler =
+            new Handler(
+                    Looper.getMainLooper()
+            );
+
+    /**
+     * Registered in a field initializer, so registration happens during construction, before the
+     * activity is started.
+     */
+    public final ResultLauncher settingsLauncher =
+            registerForResult(
+                    new ActivityCallback(16, this),
+                    new ResultContract(0)
+            );
+
+    public AdPreferences permissionLauncher;
+
+    public WifiStateMonitor wifiHelper;
+
+    public DismissCallback viewModel;
+
+    public SignalRunnable signalRefreshRunnable;
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // The pending signal runnable is removed so it cannot run after destroy. The field is null
+        // if no runnable was ever created.
+        if (signalRefreshRunnable != null) {
+            handler.removeCallbacks(
+                    signalRefreshRunnable
+            );
+        }
+        wifiHelper.stopMonitoring();
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(
+            final MenuItem item
+    ) {
+        final int id = item.getItemId();
+
+        if (id == android.R.id.home) {
+            // Up always closes this screen; unlike the list screen, there is no search to collapse
+            // first.
+            AdViewUtils.closeActivity(this);
+            return true;
+        }
+        return super.onOptionsItemSelected(
+                item
+        );
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // The conditions are evaluated in order and short-circuit. Location is checked only when
+        // the flag is set and Wi-Fi is connected.
+        if ((Boolean) viewModel.refreshPending.getValue() &&
+                wifiHelper.isWifiConnected() &&
+                !CommonUtils.isLocationEnabled(this)) {
+            DismissCallback pd = viewModel;
+            String description =
+                    getString(R.string.gps_description_02);
+            // Passes the settings launcher registered above along with the view model.
+            CommonUtils.showGpsEnableDialog(
+                    this,
+                    settingsLauncher,
+                    pd,
+                    description
+            );
+        }
+        // Monitoring and a new runnable start on every resume. The first refresh runs 300 ms
+        // later.
+        wifiHelper.startMonitoring();
+        signalRefreshRunnable = new SignalRunnable(29, this);
+        handler.postDelayed(
+                signalRefreshRunnable,
+                300L
+        );
+    }
+
+    @Override
+    public final void initLayout() {
+        // Inflates the layout and looks up eight required views in order, throwing with the name
+        // of the first one missing. It then sets up the view model, theme, monitoring and the
+        // first display of data.
+        View view = getLayoutInflater().inflate(R.layout.activity_wifi_signal, null, false);
+        // Tracks the ID being looked up so a missing view can be reported
+        int missingId = R.id.ivWifiSignal;
+        ImageView wifiSignalImage = (ImageView) ViewUtils.findView(view, R.id.ivWifiSignal);
+        if (wifiSignalImage != null) {
+            // The root needs no lookup: it is the inflated view itself, cast to LinearLayout.
+            LinearLayout root = (LinearLayout) view;
+            missingId = R.id.mtWifiSignal;
+            MaterialToolbar toolbar = (MaterialToolbar) ViewUtils.findView(view, R.id.mtWifiSignal);
+            if (toolbar != null) {
+                missingId = R.id.tvWifiDns1;
+                MaterialTextView dns1Text = (MaterialTextView) ViewUtils.findView(view, R.id.tvWifiDns1);
+                if (dns1Text != null) {
+                    missingId = R.id.tvWifiDns2;
+                    MaterialTextView dns2Text = (MaterialTextView) ViewUtils.findView(view, R.id.tvWifiDns2);
+                    if (dns2Text != null) {
+                        missingId = R.id.tvWifiGateway;
+                        MaterialTextView gatewayText = (MaterialTextView) ViewUtils.findView(view, R.id.tvWifiGateway);
+                        if (gatewayText != null) {
+                            missingId = R.id.tvWifiIp;
+                            MaterialTextView ipText = (MaterialTextView) ViewUtils.findView(view, R.id.tvWifiIp);
+                            if (ipText != null) {
+                                missingId = R.id.tvWifiName;
+                                MaterialTextView nameText = (MaterialTextView) ViewUtils.findView(view, R.id.tvWifiName);
+                                if (nameText != null) {
+                                    missingId = R.id.tvWifiSignal;
+                                    MaterialTextView signalText = (MaterialTextView) ViewUtils.findView(view, R.id.tvWifiSignal);
+                                    if (signalText != null) {
+                                        // Every lookup succeeded, so the binding is created fully
+                                        // filled.
+                                        WifiSignalBinding signalBinding = new WifiSignalBinding();
+                                        signalBinding.wifiSignalImage = wifiSignalImage;
+                                        signalBinding.root = root;
+                                        signalBinding.toolbar = toolbar;
+                                        signalBinding.dns1Text = dns1Text;
+                                        signalBinding.dns2Text = dns2Text;
+                                        signalBinding.gatewayText = gatewayText;
+                                        signalBinding.ipText = ipText;
+                                        signalBinding.nameText = nameText;
+                                        signalBinding.signalText = signalText;
+                                        binding = signalBinding;
+                                        setContentView(root);
+                                        permissionLauncher = new AdPreferences(this, 4);
+
+                                        ModelStore store = viewModelStore();
+                                        ViewModelFactory factory = ViewModelSupport.defaultFactory(this);
+                                        ModelExtras extras = ViewModelSupport.defaultExtras(this);
+                                        ViewModelProviderImpl provider =
+                                                new ViewModelProviderImpl(store, factory, extras);
+                                        // The key below matches ViewModelProvider's default key
+                                        // form, so this returns the same instance a plain get by
+                                        // class would return.
+                                        ClassRef modelClass = ClassReflection.classOf(DismissCallback.class);
+                                        String canonicalName = modelClass.canonicalName();
+                                        // A null canonical name means a local or anonymous class,
+                                        // which cannot key a view model. That case throws below.
+                                        if (canonicalName != null) {
+                                            viewModel = (DismissCallback) provider.get(modelClass,
+                                                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+                                            wifiHelper = new WifiStateMonitor(this);
+
+                                            boolean night = KotlinIntrinsics.isNightMode(this);
+                                            // Here only the root background and the icon tint
+                                            // depend on the theme.
+                                            int color;
+                                            if (night) {
+                                                color = ThemeUtils.getColor(this, R.color.black);
+                                            } else {
+                                                color = ThemeUtils.getColor(this, R.color.white);
+                                            }
+                                            ((LinearLayout) binding.root).setBackgroundColor(color);
+                                            if (night) {
+                                                // Dark theme uses the lighter blue and light theme
+                                                // the status-bar blue.
+                                                ThemeUtils.tintImageView(this, (ImageView) binding.wifiSignalImage, R.color.blue_text_tab);
+                                            } else {
+                                                ThemeUtils.tintImageView(this, (ImageView) binding.wifiSignalImage, R.color.blue_status_bar);
+                                            }
+                                            ProcessCloser.setupToolbar(this, (MaterialToolbar) binding.toolbar, true);
+                                            // wifiHelper is assigned above and must exist before
+                                            // updateSignalInfo reads the SSID from it.
+                                            wifiHelper.startMonitoring();
+                                            signalRefreshRunnable = new SignalRunnable(29, this);
+                                            handler.postDelayed(
+                                                    signalRefreshRunnable,
+                                                    300L
+                                            );
+                                            // Fills the fields at once instead of leaving them
+                                            // empty until the 300 ms runnable first runs.
+                                            updateSignalInfo();
+                                            // The dialog is shown whenever there is no connection,
+                                            // not only when Wi-Fi is off.
+                                            if (!wifiHelper.isWifiConnected()) {
+                                                CommonUtils.showWifiEnableDialog(
+                                                        this,
+                                                        R.string.wifi_disabled_info_03,
+                                                        R.string.connect_wifi_network
+                                                );
+                                            }
+                                            // Added with this activity as lifecycle owner, so the
+                                            // back callback is tied to the activity's lifecycle.
+                                            ActivityBackCallback dispatcher = new ActivityBackCallback(this, 12);
+                                            backDispatcher().addCallback(this, dispatcher);
+                                            return;
+                                        }
+                                        Assertions.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
+                                        return;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached when any lookup returned null. missingId still holds that view's ID, so the
+        // message names the missing view.
+        ViewErrors.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+
+    /**
+     * Reads the current connection details and writes them into the text fields. When the details
+     * are null or invalid, nothing changes and the previous text stays.
+     */
+    public final void updateSignalInfo() {
+        WifiDetails info = new WifiInfoReader(this, 16).readInfo();
+
+        if (info != null && info.isValid()) {
+            ((MaterialTextView) binding.nameText).setText(wifiHelper.getSsidName());
+
+            // Without location services the signal field gets the no-signal text and no background
+            // work is queued.
+            if (CommonUtils.isLocationEnabled(this)) {
+                AdTaskScheduler.execute(new BackgroundTask(4, this), new ActionCallback(3, this));
+            } else {
+                ((MaterialTextView) binding.signalText).setText(getString(R.string.no_signal));
+            }
+
+            // Each address field gets the not-available text when its value is empty, so every
+            // field is overwritten on each call.
+            if (StringUtils.isNotEmpty(info.ipAddress)) {
+                ((MaterialTextView) binding.ipText).setText(info.ipAddress);
+            } else {
+                ((MaterialTextView) binding.ipText).setText(R.string.not_available);
+            }
+            if (StringUtils.isNotEmpty(info.gateway)) {
+                ((MaterialTextView) binding.gatewayText).setText(info.gateway);
+            } else {
+                ((MaterialTextView) binding.gatewayText).setText(R.string.not_available);
+            }
+            if (StringUtils.isNotEmpty(info.dns1)) {
+                ((MaterialTextView) binding.dns1Text).setText(info.dns1);
+            } else {
+                ((MaterialTextView) binding.dns1Text).setText(R.string.not_available);
+            }
+            if (StringUtils.isNotEmpty(info.dns2)) {
+                ((MaterialTextView) binding.dns2Text).setText(info.dns2);
+            } else {
+                ((MaterialTextView) binding.dns2Text).setText(R.string.not_available);
+            }
+        }
+    }
+}

@@ -1,0 +1,498 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Trace;
+import android.util.LongSparseArray;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.obriria.freewifipassword.R;
+import com.obriria.freewifipassword.activities.wifilist.WifiListActivity;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs one of several unrelated actions chosen by kind, with first and second as its two
+ * arguments. Each kind casts them to fixed types, so a mismatched pair fails with
+ * ClassCastException when run, not when built. Kinds not listed below, including negative ones, go
+ * to the default branch.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public DispatchRunnable(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void run() {
+        int index;
+        try {
+            switch (this.kind) {
+                case 0:
+                    FrameLayout frame = (FrameLayout) this.first;
+                    LinearLayout layout = (LinearLayout) this.second;
+                    // Visibility 0 is View.VISIBLE. Detached or hidden frames are skipped.
+                    if (frame.isAttachedToWindow() && frame.getVisibility() == 0) {
+                        AdDisplayState.updateLayout(layout, frame);
+                        break;
+                    }
+                    break;
+                case 1:
+                    ((EventReceiver) this.first).handle((ReceivedEvent) this.second);
+                    break;
+                case 2:
+                    GroupRenderTarget childJobs = (GroupRenderTarget) this.first;
+                    LongSparseArray groupsToDraw = (LongSparseArray) this.second;
+                    GroupRenderer.renderGroups(childJobs, groupsToDraw);
+                    break;
+                case 3:
+                    RequestFinishedListener callback = (RequestFinishedListener) this.first;
+                    RequestResult result = (RequestResult) this.second;
+                    // Exceptions from the listener are swallowed so they never reach the thread
+                    // running this. Errors still propagate.
+                    try {
+                        callback.onRequestFinished(result);
+                        break;
+                    } catch (Exception e) {
+                        break;
+                    }
+                case 4:
+                    CountingLock countingLock = (CountingLock) this.first;
+                    Runnable runnable = (Runnable) this.second;
+                    // The lock is released even when the runnable throws. Kind 17 does the same
+                    // with the argument order swapped.
+                    try {
+                        runnable.run();
+                        break;
+                    } finally {
+                        countingLock.release();
+                    }
+                case 5:
+                    ResponseDispatcher dispatcher = (ResponseDispatcher) this.first;
+                    ResponseHandle logCallback = (ResponseHandle) this.second;
+                    dispatcher.queue.enqueue((ResponseCallback) (given0, given1) -> ResponseDispatcher.dispatch(logCallback, dispatcher, given0, given1));
+                    break;
+                case 6:
+                    List list = (List) this.first;
+                    ValueSource source = (ValueSource) this.second;
+                    Iterator it = list.iterator();
+                    while (it.hasNext()) {
+                        ((ValueForwarder) it.next()).forwardValue(source.value);
+                    }
+                    break;
+                case 7:
+                    ((PendingContinuation) this.first).complete((CompletionResult) this.second);
+                    break;
+                case 8:
+                    String sink = (String) this.first;
+                    RequestTask callback2 = (RequestTask) this.second;
+                    // Every path below must end this section exactly once. If the callback throws,
+                    // a failing endSection is attached as suppressed and the callback's own
+                    // exception is rethrown.
+                    Tracing.beginSection("JavaUploadDataSinkBase#executeOnExecutor " + sink + " running callback");
+                    try {
+                        callback2.run();
+                    } catch (Throwable e) {
+                        try {
+                            Trace.endSection();
+                        } catch (Throwable suppressed) {
+                            e.addSuppressed(suppressed);
+                        }
+                        throw e;
+                    }
+                    Trace.endSection();
+                    break;
+                case 9:
+                    UrlRequestRunner requestRunner = (UrlRequestRunner) this.first;
+                    RedirectInfo reference = (RedirectInfo) this.second;
+                    RequestCallbackWrapper callbackWrapper = requestRunner.callback;
+                    String url = requestRunner.currentUrl;
+                    callbackWrapper.execute(new RedirectTask(callbackWrapper, reference, url, 4), "onRedirectReceived");
+                    break;
+                case 10:
+                    UrlRequestRunner requestRunner2 = (UrlRequestRunner) this.first;
+                    ReadBuffer readBuffer = (ReadBuffer) this.second;
+                    requestRunner2.executeSafely(new RequestTask(requestRunner2, readBuffer, 2), "read");
+                    break;
+                case 11:
+                    JobService jobService = (JobInfoSchedulerService) this.first;
+                    JobParameters jobParameters = (JobParameters) this.second;
+                    int i = JobInfoSchedulerService.a;
+                    // false tells the scheduler the job does not need rescheduling.
+                    jobService.jobFinished(jobParameters, false);
+                    break;
+                case 12:
+                    ((ResultSink) this.first).deliver((ResultKey) this.second, EmptyValue.INSTANCE);
+                    break;
+                case 13:
+                    ListenerRegistry registry = (ListenerRegistry) this.first;
+                    StateEvent event = (StateEvent) this.second;
+                    // Listeners are called while registry.lock is held, so the list cannot change
+                    // mid-iteration. A listener that blocks here blocks every other user of that
+                    // lock.
+                    synchronized (registry.lock) {
+                        Iterator it2 = registry.listeners.iterator();
+                        while (it2.hasNext()) {
+                            ((StateListener) it2.next()).onStateChanged(event, false);
+                        }
+                    }
+                    break;
+                case 14:
+                    ((FontTarget) this.first).applyTypeface((Typeface) this.second);
+                    break;
+                case 15:
+                    Runnable runnable2 = (Runnable) this.first;
+                    ExecutorService executorService = (ExecutorService) this.second;
+                    // The executor is shut down whether the runnable succeeds or throws.
+                    // Exceptions are dropped but Errors still propagate.
+                    try {
+                        runnable2.run();
+                        break;
+                    } catch (Exception e) {
+                        break;
+                    } finally {
+                        ExecutorUtils.shutdown(executorService);
+                    }
+                case 16:
+                    LookupOwner owner = (LookupOwner) this.first;
+                    LookupRequest request = (LookupRequest) this.second;
+                    ((LookupFactory) owner.factory).create(request, 3);
+                    break;
+                case 17:
+                    Runnable runnable3 = (Runnable) this.first;
+                    CountingLock countingLock2 = (CountingLock) this.second;
+                    try {
+                        runnable3.run();
+                        break;
+                    } finally {
+                        countingLock2.release();
+                    }
+                case 18:
+                    ((SuccessListener) this.first).onSuccess((SuccessResult) this.second);
+                    break;
+                case 19:
+                    WifiListActivity wifiListActivity = (WifiListActivity) this.first;
+                    String text = (String) this.second;
+                    WifiAdapter adapter = wifiListActivity.adapter;
+                    // Fails fast with NullPointerException if the activity has no adapter yet.
+                    adapter.getClass();
+                    AsyncRunner.runAsync(new AdapterTask(1, adapter, text), new AdapterCallback(2, adapter));
+                    break;
+                case 20:
+                    ScanController controller = (ScanController) this.first;
+                    Handler mainHandler = (Handler) this.second;
+                    // With no connection info the scan is skipped entirely, but the completion
+                    // action at the end is still posted.
+                    ConnectionInfo session = new Api(controller.context, 16).fetchConnectionInfo();
+                    if (session != null) {
+                        ScanContext info = new ScanContext(controller.context, session);
+                        String macAddress = "";
+                        ConnectionInfo connectionInfo = (ConnectionInfo) info.connection;
+                        DeviceInfo deviceInfo = new DeviceInfo();
+                        Context mContext = (Context) info.context;
+                        // 15 masks the screen size bits of screenLayout. At least 4 (xlarge) picks
+                        // the laptop icon, 3 (large) the tablet icon, and anything smaller the
+                        // phone icon.
+                        if ((mContext.getResources().getConfiguration().screenLayout & 15) >= 4) {
+                            index = 2;
+                        } else if ((mContext.getResources().getConfiguration().screenLayout & 15) >= 3) {
+                            index = 1;
+                        } else {
+                            int screenLayout = mContext.getResources().getConfiguration().screenLayout;
+                            index = 0;
+                        }
+                        deviceInfo.isOwnDevice = true;
+                        deviceInfo.ipAddress = connectionInfo.ipAddress;
+                        deviceInfo.ssid = connectionInfo.ssid;
+                        deviceInfo.gatewayAddress = connectionInfo.gatewayAddress;
+                        deviceInfo.bssid = connectionInfo.bssid;
+                        deviceInfo.netmask = connectionInfo.netmask;
+                        deviceInfo.iconRes = index == 0 ? R.drawable.baseline_phone_48 : index == 1 ? R.drawable.baseline_tablet_48 : index == 2 ? R.drawable.baseline_laptop_48 : R.drawable.baseline_generic_other_48;
+                        deviceInfo.type = 0;
+                        deviceInfo.name = "";
+                        // MAC address of the wlan0 interface, formatted as colon-separated hex
+                        try {
+                            Enumeration networkInterfaces = NetworkInterface.getNetworkInterfaces();
+                            if (networkInterfaces != null) {
+                                Iterator it3 = Collections.list(networkInterfaces).iterator();
+                                while (true) {
+                                    if (!it3.hasNext()) {
+                                        break;
+                                    }
+                                    NetworkInterface networkInterface = (NetworkInterface) it3.next();
+                                    if (networkInterface != null && networkInterface.getName().equalsIgnoreCase("wlan0")) {
+                                        byte[] hardwareAddress = networkInterface.getHardwareAddress();
+                                        if (hardwareAddress != null) {
+                                            StringBuilder sb = new StringBuilder();
+                                            int length = hardwareAddress.length;
+                                            for (int index_inserted = 0; index_inserted < length; index_inserted = index_inserted + 1) {
+                                                byte b = hardwareAddress[index_inserted];
+                                                // Each byte becomes two uppercase hex digits plus a
+                                                // colon, and the trailing colon is then removed. For
+                                                // example, bytes 0x0A and 0x1B give "0A:1B".
+                                                sb.append(String.format("%02X:", Byte.valueOf(b)));
+                                            }
+                                            if (sb.length() > 0) {
+                                                sb.deleteCharAt(sb.length() - 1);
+                                            }
+                                            String sbString = sb.toString();
+                                            // Only the first wlan0 address that passes validation
+                                            // is kept. If none does, or interfaces cannot be
+                                            // listed, the MAC stays empty.
+                                            if (AddressUtils.isValidMac(sbString)) {
+                                                macAddress = sbString;
+                                                break;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        } catch (SocketException e) {
+                        }
+                        deviceInfo.macAddress = macAddress;
+                        deviceInfo.resolvedName = ((ProtocolHelper) info.helper).resolveFirstValid(connectionInfo.ipAddress, connectionInfo.gatewayAddress);
+                        // The own device is posted with index 0 and the gateway with index 1,
+                        // ahead of any scanned hosts.
+                        mainHandler.post(new DeviceUpdate(controller, deviceInfo, 0));
+                        DeviceInfo deviceInfo2 = new DeviceInfo();
+                        deviceInfo2.isOwnDevice = false;
+                        deviceInfo2.ipAddress = connectionInfo.gatewayAddress;
+                        deviceInfo2.ssid = connectionInfo.ssid;
+                        deviceInfo2.gatewayAddress = "";
+                        deviceInfo2.bssid = connectionInfo.bssid;
+                        deviceInfo2.netmask = connectionInfo.netmask;
+                        deviceInfo2.iconRes = R.drawable.baseline_router_48;
+                        deviceInfo2.type = 1;
+                        deviceInfo2.macAddress = "";
+                        deviceInfo2.resolvedName = ((ProtocolHelper) info.helper).resolveFirstValid(connectionInfo.gatewayAddress, connectionInfo.gatewayAddress);
+                        mainHandler.post(new DeviceUpdate(controller, deviceInfo2, 1));
+                        // Starts with the gateway IP and is shared with every probe thread, hence
+                        // the thread-safe list. Its entries are looked up in the ARP table later.
+                        CopyOnWriteArrayList copyOnWriteArrayList = new CopyOnWriteArrayList();
+                        copyOnWriteArrayList.add(deviceInfo2.ipAddress);
+                        String localIpValue = deviceInfo.ipAddress;
+                        String subnetPrefix = AddressUtils.isValidIp(localIpValue) ? localIpValue.substring(0, localIpValue.lastIndexOf(".") + 1) : "";
+                        ProgressCounter progress = new ProgressCounter(2, (byte) 0);
+                        TimeUnit timeUnit = TimeUnit.MILLISECONDS;
+                        // SynchronousQueue holds no tasks, so each probe needs a free thread. Once
+                        // 256 threads are busy, further submissions go to the rejection handler.
+                        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(Runtime.getRuntime().availableProcessors(), 256, 0L, timeUnit, new SynchronousQueue(false), new ScanThreadFactory(), new RejectionHandler(new ActionRunnable(10, progress)));
+                        threadPoolExecutor.prestartAllCoreThreads();
+                        threadPoolExecutor.getCorePoolSize();
+                        threadPoolExecutor.getMaximumPoolSize();
+                        threadPoolExecutor.getKeepAliveTime(timeUnit);
+                        threadPoolExecutor.getQueue().getClass();
+                        if (threadPoolExecutor.getQueue().remainingCapacity() == Integer.MAX_VALUE) {
+                        } else {
+                            Integer.valueOf(threadPoolExecutor.getQueue().remainingCapacity()).toString();
+                        }
+                        TokenValue bracketlessTokenRange = new TokenValue(24);
+                        // Probes hosts .1 through .255 of the local /24, the device itself
+                        // included. The 10 ms pause after each submission spreads thread creation
+                        // out, taking at least about 2.55 s for all 255.
+                        for (int hostIndex = 1; hostIndex <= 255; hostIndex++) {
+                            String host = subnetPrefix + hostIndex;
+                            try {
+                                threadPoolExecutor.execute(new HostProbe(controller, localIpValue, host, deviceInfo2, bracketlessTokenRange, copyOnWriteArrayList, info, mainHandler, progress));
+                            } catch (RejectedExecutionException e) {
+                            }
+                            try {
+                                TimeUnit.MILLISECONDS.sleep(10L);
+                            } catch (InterruptedException e) {
+                            }
+                        }
+                        // wait until all 255 hosts have been probed
+                        try {
+                            // Ends only when progress.count reaches 255. Every host must therefore
+                            // be counted and progress.lock notified, whether it was probed or
+                            // rejected, or this thread waits forever. An interrupt abandons the
+                            // wait.
+                            synchronized (progress.lock) {
+                                while (!(progress.count >= 255)) {
+                                    progress.lock.wait();
+                                }
+                            }
+                        } catch (InterruptedException e) {
+                        }
+                        ExecutorUtils.shutdown(threadPoolExecutor);
+                        int sdkInt = Build.VERSION.SDK_INT;
+                        // The ARP lookup and MAC merge run only on API level 29 and below. Newer
+                        // versions keep whatever the probes reported.
+                        if (sdkInt > 29) {
+                        } else {
+                            Map map2;
+                            if (sdkInt <= 29 && !copyOnWriteArrayList.isEmpty()) {
+                                // ip -> MAC table built from /proc/net/arp and "ip neigh show"
+                                HashMap arpTable = new HashMap<>();
+                                for (int addressIndex = 0; addressIndex < copyOnWriteArrayList.size(); addressIndex++) {
+                                    String address = (String) copyOnWriteArrayList.get(addressIndex);
+                                    boolean found = false;
+                                    int attempt = 0;
+                                    // Up to 3 attempts per address. Each attempt rereads both
+                                    // /proc/net/arp and "ip neigh show" into the same map, so
+                                    // entries pile up across addresses and a later address may
+                                    // already be present on its first attempt.
+                                    while (attempt < 3 && !found) {
+                                        if (Build.VERSION.SDK_INT <= 29) {
+                                            File arpFile = new File("/proc/net/arp");
+                                            if (arpFile.exists() && arpFile.canRead()) {
+                                                try (Reader fileReader = new FileReader(arpFile);
+                                                     BufferedReader arpReader = new BufferedReader(fileReader)) {
+                                                    ArpParser.parseInto(arpReader, arpTable);
+                                                } catch (IOException | NegativeArraySizeException e) {
+                                                }
+                                            }
+                                        }
+                                        if (Build.VERSION.SDK_INT <= 29) {
+                                            Process process = null;
+                                            try {
+                                                String ipCommand = "/system/bin/ip";
+                                                File ipBinary = new File("/system/bin/ip");
+                                                // Falls back to resolving "ip" through PATH when the
+                                                // system binary is missing or not executable.
+                                                if (!ipBinary.exists() || !ipBinary.canExecute()) {
+                                                    ipCommand = "ip";
+                                                }
+                                                List<String> command = Arrays.asList(new String[]{ipCommand, "neigh", "show"});
+                                                process = new ProcessBuilder(command).start();
+                                                // Output is parsed only on exit status 0. Any
+                                                // failure is ignored, and the process is destroyed
+                                                // on every path.
+                                                if (process.waitFor() == 0) {
+                                                    try (InputStream inputStream = process.getInputStream();
+                                                         InputStreamReader streamReader = new InputStreamReader(inputStream);
+                                                         BufferedReader neighReader = new BufferedReader(streamReader)) {
+                                                        ArpParser.parseInto(neighReader, arpTable);
+                                                    }
+                                                }
+                                            } catch (Throwable e) {
+                                            }
+                                            ProcessUtils.destroyQuietly(process);
+                                        }
+                                        if (arpTable.containsKey(address)) {
+                                            String mac = (String) arpTable.get(address);
+                                            found = true;
+                                            continue;
+                                        }
+                                        bracketlessTokenRange.record(5, address);
+                                        attempt++;
+                                    }
+                                }
+                                arpTable.toString();
+                                map2 = arpTable;
+                            } else {
+                                map2 = null;
+                            }
+                            if (map2 != null) {
+                                // Fills in MACs for known devices by exact IP match. A table entry
+                                // replaces whatever MAC the device already had.
+                                for (int deviceIndex = 0; deviceIndex < controller.devices.size(); deviceIndex = deviceIndex + 1) {
+                                    DeviceInfo device = (DeviceInfo) controller.devices.get(deviceIndex);
+                                    if (device != null) {
+                                        String deviceIp = device.ipAddress;
+                                        if (deviceIp != null && map2.containsKey(deviceIp)) {
+                                            device.macAddress = (String) map2.get(device.ipAddress);
+                                        }
+                                    }
+                                }
+                                for (Map.Entry entry : (Set<Map.Entry>) map2.entrySet()) {
+                                    String entryIp = (String) entry.getKey();
+                                    String entryMac = (String) entry.getValue();
+                                    boolean flag = false;
+                                    for (int j = 0; j < controller.devices.size(); j = j + 1) {
+                                        DeviceInfo existing = (DeviceInfo) controller.devices.get(j);
+                                        // MACs are compared case-insensitively. An entry with a
+                                        // null MAC never matches, so it is always added as a new
+                                        // device.
+                                        if (existing != null && entryMac != null && entryMac.equalsIgnoreCase(existing.macAddress)) {
+                                            flag = true;
+                                        }
+                                    }
+                                    if (!flag) {
+                                        DeviceInfo newDevice = info.createDevice(entryIp);
+                                        newDevice.macAddress = entryMac;
+                                        Activity activity = KotlinIntrinsics.findActivity(controller.context);
+                                        // Without an activity for the context, the new device is
+                                        // silently dropped.
+                                        if (activity != null) {
+                                            activity.runOnUiThread(new DeviceUpdate(controller, newDevice, 2));
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    // Always posted, even when no connection info was found, so the controller can
+                    // finish the scan.
+                    mainHandler.post(new ActionRunnable(28, controller));
+                    break;
+                case 21:
+                    RefreshHelper refreshHelper = (RefreshHelper) this.first;
+                    ConsentSource consentInformation = (ConsentSource) this.second;
+                    // Once the helper is closed it no longer takes a source or registers itself.
+                    if (!refreshHelper.closed) {
+                        refreshHelper.source = consentInformation;
+                        consentInformation.register(refreshHelper);
+                        break;
+                    }
+                    break;
+                case 22:
+                    dramerex.dp1.a((dramerex.dp1) this.first, (String) this.second);
+                    break;
+                case 23:
+                    ((dramerex.ps2) this.first).b((dramerex.ja2) this.second);
+                    break;
+                default:
+                    dramerex.r33.a((Integer) this.first, (Runnable) this.second);
+                    break;
+            }
+        } catch (Throwable undeclared) {
+            // Every throwable, checked ones included, leaves run() unchanged and unwrapped, even
+            // though Runnable declares none.
+            throw rethrow$(undeclared);
+        }
+    }
+
+    /**
+     * T is inferred as RuntimeException at the call site, so the compiler accepts throwing any
+     * Throwable here. The unchecked cast is erased, so the original object is thrown and this
+     * method never returns.
+     */
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.os.Handler;
+
+import androidx.work.impl.WorkDatabase;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.function.Consumer;
+
+public final class DispatchTask implements Runnable {
+   public final int kind;
+   public final Object payload;
+   public final Object handler;
+   public final Object callback;
+   public final Object executor;
+
+   public DispatchTask(Object payload, Object handler, Object callback, Object executor, int kind) {
+      this.kind = kind;
+      this.payload = payload;
+      this.handler = handler;
+      this.callback = callback;
+      this.executor = executor;
+   }
+
+   @Override
+   public final void run() {
+      int kind = this.kind;
+      Object executor = this.executor;
+      Object callback = this.callback;
+      Object handler = this.handler;
+      Object payload = this.payload;
+      switch (kind) {
+         case 0: {
+            List schedulers = (List)payload;
+            WorkId workId = (WorkId)handler;
+            WorkConfiguration configuration = (WorkConfiguration)callback;
+            WorkDatabase database = (WorkDatabase)executor;
+            Iterator iterator = schedulers.iterator();
+
+            while (iterator.hasNext()) {
+               ((WorkScheduler)iterator.next()).cancel(workId.workSpecId);
+            }
+
+            WorkSchedulers.schedule(configuration, database, schedulers);
+            break;
+         }
+         case 1: {
+            Callable task = (Callable)payload;
+            Handler postHandler = (Handler)handler;
+            Consumer consumer = (Consumer)callback;
+            ExecutorService service = (ExecutorService)executor;
+            Object result = null;
+
+            try {
+               result = task.call();
+            } catch (Exception e) {
+               // a failed call delivers a null result
+            }
+
+            postHandler.post(new CallbackTask(consumer, result, service, 9));
+            break;
+         }
+         default: {
+            Runnable task = (Runnable)payload;
+            Handler postHandler = (Handler)handler;
+            Runnable followUp = (Runnable)callback;
+            ExecutorService service = (ExecutorService)executor;
+
+            try {
+               task.run();
+            } catch (Exception e) {
+               // the follow-up is posted even when the task fails
+            }
+
+            postHandler.post(new DispatchRunnable(15, followUp, service));
+            break;
+         }
+      }
+   }
+}

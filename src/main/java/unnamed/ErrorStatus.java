@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ErrorStatus extends NamedEnum {
+  public ErrorStatus(String name, int ordinal) {
+    super(name, ordinal);
+  }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum SelectionResult {
+    SUCCESSFUL,
+    REREGISTER,
+    CANCELLED,
+    ALREADY_SELECTED
+}
