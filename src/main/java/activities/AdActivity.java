@@ -22,33 +22,29 @@ import java.io.File;
 import java.util.WeakHashMap;
 
 import unnamed.ActivityBackCallback;
-import unnamed.AdActivity2;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.AdClickListener;
 import unnamed.AdHelper;
 import unnamed.AdInfo;
-import unnamed.AdSdkState;
+import androidx.core.content.ContextCompat;
 import unnamed.AdStorage;
-import unnamed.AdTaskPayload;
+import unnamed.AdBinding;
 import unnamed.AdTimeTracker;
 import unnamed.CommonUtils;
-import unnamed.ControllerApi30;
-import unnamed.ControllerApi35;
-import unnamed.ControllerBase;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import unnamed.PaddingInsets;
-import unnamed.TextFormat;
-import unnamed.ViewBinder;
-import unnamed.ViewBindingException;
-import unnamed.ViewInsetsHelper;
-import unnamed.ViewStateHelper;
-import unnamed.WindowController;
+import unnamed.ViewFinder;
+import unnamed.BindingErrors;
 
 /**
  * Full-screen house ad. If no ad info is available it finishes at once, but the back callback is
  * still registered.
  */
-public class AdActivity extends AdActivity2 {
+public class AdActivity extends AppCompatActivity {
     public AdInfo adInfo;
-    public AdTaskPayload views;
+    public AdBinding views;
     public static final int DEFAULT_FLAG = 0;
     public AdTimeTracker tracker;
 
@@ -67,21 +63,11 @@ public class AdActivity extends AdActivity2 {
 
         Window window = getWindow();
         View decorView = window.getDecorView();
-        AdTimeTracker queryHelper = new AdTimeTracker(decorView);
 
-        WindowController windowController;
-        // Window handling depends on the API level: 35 and up, 30 to 34, and below 30.
-        if (Build.VERSION.SDK_INT >= 35) {
-            windowController = new ControllerApi35(window, queryHelper);
-        } else if (Build.VERSION.SDK_INT >= 30) {
-            windowController = new ControllerApi30(window, queryHelper);
-        } else {
-            windowController = new ControllerBase(window, queryHelper);
-        }
+        WindowInsetsControllerCompat windowController = new WindowInsetsControllerCompat(window, decorView);
+        windowController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
 
-        windowController.configure();
-
-        windowController.setFlags(519);
+        windowController.hide(WindowInsetsCompat.Type.systemBars());
 
         LayoutInflater inflater = getLayoutInflater();
 
@@ -92,36 +78,36 @@ public class AdActivity extends AdActivity2 {
         int id = R.id.haIbClose;
 
         ImageButton imageButton;
-        imageButton = (ImageButton)ViewBinder.findChildView(view, R.id.haIbClose);
+        imageButton = (ImageButton)ViewFinder.findChildViewById(view, R.id.haIbClose);
         if (imageButton != null) {
             id = R.id.haIvIcon;
 
             ImageView imageView;
-            imageView = (ImageView)ViewBinder.findChildView(view, R.id.haIvIcon);
+            imageView = (ImageView)ViewFinder.findChildViewById(view, R.id.haIvIcon);
             if (imageView != null) {
                 id = R.id.haTvAdLabel;
 
                 TextView textView;
-                textView = (TextView)ViewBinder.findChildView(view, R.id.haTvAdLabel);
+                textView = (TextView)ViewFinder.findChildViewById(view, R.id.haTvAdLabel);
                 if (textView != null) {
                     id = R.id.haTvAppDescription;
 
                     TextView textView3;
-                    textView3 = (TextView)ViewBinder.findChildView(view, R.id.haTvAppDescription);
+                    textView3 = (TextView)ViewFinder.findChildViewById(view, R.id.haTvAppDescription);
                     if (textView3 != null) {
                         id = R.id.haTvAppTitle;
 
                         TextView textView2;
-                        textView2 = (TextView)ViewBinder.findChildView(view, R.id.haTvAppTitle);
+                        textView2 = (TextView)ViewFinder.findChildViewById(view, R.id.haTvAppTitle);
                         if (textView2 != null) {
                             id = R.id.haTvGoToGP;
 
                             TextView textView4;
-                            textView4 = (TextView)ViewBinder.findChildView(view, R.id.haTvGoToGP);
+                            textView4 = (TextView)ViewFinder.findChildViewById(view, R.id.haTvGoToGP);
                             if (textView4 != null) {
                                 // Reached only when all six children exist. This is the only path
                                 // that returns normally.
-                                views = new AdTaskPayload((FrameLayout)view, imageButton, imageView, textView, textView3, textView2, textView4);
+                                views = new AdBinding((FrameLayout)view, imageButton, imageView, textView, textView3, textView2, textView4);
                                 this.setContentView((FrameLayout)(view));
 
                                 // The layout's own padding is read before the insets listener is
@@ -134,35 +120,34 @@ public class AdActivity extends AdActivity2 {
                                 FrameLayout f = (FrameLayout)views.layout;
 
                                 PaddingInsets paddingInsets = new PaddingInsets(x, y, z, w, DEFAULT_FLAG);
-                                WeakHashMap viewMap = ViewStateHelper.viewMap;
-                                ViewInsetsHelper.setOnApplyWindowInsetsListener(f, paddingInsets);
+                                ViewCompat.setOnApplyWindowInsetsListener(f, paddingInsets);
 
                                 ((FrameLayout)views.layout).requestApplyInsets();
 
                                 // These colours follow the same dark-mode test used for the theme,
                                 // so the views match it.
                                 if (CommonUtils.isDarkModeEnabled(this)) {
-                                    int black = AdSdkState.getColor(this, R.color.ha_black);
+                                    int black = ContextCompat.getColor(this, R.color.ha_black);
                                     ((FrameLayout)views.layout).setBackgroundColor(black);
 
-                                    int white = AdSdkState.getColor(this, R.color.ha_dark_white);
+                                    int white = ContextCompat.getColor(this, R.color.ha_dark_white);
                                     ((ImageButton)views.closeButton).setColorFilter(white, PorterDuff.Mode.SRC_ATOP);
                                     ((TextView)views.appTitle).setTextColor(white);
                                     ((TextView)views.appDescription).setTextColor(white);
 
                                     ((TextView)views.adLabel).setBackground(this.getDrawable(R.drawable.ha_ad_rect_black));
                                 } else {
-                                    int white = AdSdkState.getColor(this, R.color.ha_white);
+                                    int white = ContextCompat.getColor(this, R.color.ha_white);
                                     ((FrameLayout)views.layout).setBackgroundColor(white);
 
-                                    int black = AdSdkState.getColor(this, R.color.ha_black_background);
+                                    int black = ContextCompat.getColor(this, R.color.ha_black_background);
                                     ((ImageButton)views.closeButton).setColorFilter(black, PorterDuff.Mode.SRC_ATOP);
                                     ((TextView)views.appTitle).setTextColor(black);
                                     ((TextView)views.appDescription).setTextColor(black);
 
                                     ((TextView)views.adLabel).setBackground(this.getDrawable(R.drawable.ha_ad_rect_white));
                                 }
-                                ((TextView)views.adLabel).setTextColor(AdSdkState.getColor(this, R.color.ha_grey));
+                                ((TextView)views.adLabel).setTextColor(ContextCompat.getColor(this, R.color.ha_grey));
                                 ((ImageView)views.icon).setBackground(this.getDrawable(R.drawable.ha_icon_background_black));
 
                                 tracker = new AdTimeTracker(27, this);
@@ -177,7 +162,7 @@ public class AdActivity extends AdActivity2 {
                                     if (tracker != null) {
                                         SharedPreferences prefs2 = AdTimeTracker.getPrefs((AdActivity) tracker.context);
                                         // -1 means no start time has been stored for this package.
-                                        long startTime = prefs2.getLong(TextFormat.format("ha_start_time_for_package_", (String) adInfo.packageName), -1L);
+                                        long startTime = prefs2.getLong("ha_start_time_for_package_" + (String) adInfo.packageName, -1L);
 
                                         // First display of this ad: remember when it started
                                         if (startTime == -1L) {
@@ -239,7 +224,7 @@ public class AdActivity extends AdActivity2 {
         // Reached only when a required child view is missing.
         String id2 = view.getResources().getResourceName(id);
 
-        ViewBindingException.throwMissingView("Missing required view with ID: ".concat(id2));
+        BindingErrors.raise("Missing required view with ID: ".concat(id2));
     }
 
 
@@ -282,7 +267,7 @@ public class AdActivity extends AdActivity2 {
         recordAdInteraction();
         if (tracker != null && adInfo != null) {
             SharedPreferences prefs2 = AdTimeTracker.getPrefs((AdActivity) tracker.context);
-            long startTime = prefs2.getLong(TextFormat.format("ha_start_time_for_package_", (String) adInfo.packageName), -1L);
+            long startTime = prefs2.getLong("ha_start_time_for_package_" + (String) adInfo.packageName, -1L);
 
             String packageName = (String) adInfo.packageName;
 

@@ -1,18 +1,12 @@
 package unnamed;
 
 import android.app.Activity;
-import android.app.job.JobParameters;
-import android.app.job.JobService;
 import android.content.Context;
-import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Handler;
-import android.os.Trace;
-import android.util.LongSparseArray;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.obriria.freewifipassword.R;
 import com.obriria.freewifipassword.activities.wifilist.WifiListActivity;
 
@@ -43,8 +37,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Runs one of several unrelated actions chosen by kind, with first and second as its two
  * arguments. Each kind casts them to fixed types, so a mismatched pair fails with
- * ClassCastException when run, not when built. Kinds not listed below, including negative ones, go
- * to the default branch.
+ * ClassCastException when run, not when built. Kinds not listed below, including negative ones, do
+ * nothing.
  */
 public final class DispatchRunnable implements Runnable {
     public final int kind;
@@ -71,109 +65,6 @@ public final class DispatchRunnable implements Runnable {
                         break;
                     }
                     break;
-                case 1:
-                    ((EventReceiver) this.first).handle((ReceivedEvent) this.second);
-                    break;
-                case 2:
-                    GroupRenderTarget childJobs = (GroupRenderTarget) this.first;
-                    LongSparseArray groupsToDraw = (LongSparseArray) this.second;
-                    GroupRenderer.renderGroups(childJobs, groupsToDraw);
-                    break;
-                case 3:
-                    RequestFinishedListener callback = (RequestFinishedListener) this.first;
-                    RequestResult result = (RequestResult) this.second;
-                    // Exceptions from the listener are swallowed so they never reach the thread
-                    // running this. Errors still propagate.
-                    try {
-                        callback.onRequestFinished(result);
-                        break;
-                    } catch (Exception e) {
-                        break;
-                    }
-                case 4:
-                    CountingLock countingLock = (CountingLock) this.first;
-                    Runnable runnable = (Runnable) this.second;
-                    // The lock is released even when the runnable throws. Kind 17 does the same
-                    // with the argument order swapped.
-                    try {
-                        runnable.run();
-                        break;
-                    } finally {
-                        countingLock.release();
-                    }
-                case 5:
-                    ResponseDispatcher dispatcher = (ResponseDispatcher) this.first;
-                    ResponseHandle logCallback = (ResponseHandle) this.second;
-                    dispatcher.queue.enqueue((ResponseCallback) (given0, given1) -> ResponseDispatcher.dispatch(logCallback, dispatcher, given0, given1));
-                    break;
-                case 6:
-                    List list = (List) this.first;
-                    ValueSource source = (ValueSource) this.second;
-                    Iterator it = list.iterator();
-                    while (it.hasNext()) {
-                        ((ValueForwarder) it.next()).forwardValue(source.value);
-                    }
-                    break;
-                case 7:
-                    ((PendingContinuation) this.first).complete((CompletionResult) this.second);
-                    break;
-                case 8:
-                    String sink = (String) this.first;
-                    RequestTask callback2 = (RequestTask) this.second;
-                    // Every path below must end this section exactly once. If the callback throws,
-                    // a failing endSection is attached as suppressed and the callback's own
-                    // exception is rethrown.
-                    Tracing.beginSection("JavaUploadDataSinkBase#executeOnExecutor " + sink + " running callback");
-                    try {
-                        callback2.run();
-                    } catch (Throwable e) {
-                        try {
-                            Trace.endSection();
-                        } catch (Throwable suppressed) {
-                            e.addSuppressed(suppressed);
-                        }
-                        throw e;
-                    }
-                    Trace.endSection();
-                    break;
-                case 9:
-                    UrlRequestRunner requestRunner = (UrlRequestRunner) this.first;
-                    RedirectInfo reference = (RedirectInfo) this.second;
-                    RequestCallbackWrapper callbackWrapper = requestRunner.callback;
-                    String url = requestRunner.currentUrl;
-                    callbackWrapper.execute(new RedirectTask(callbackWrapper, reference, url, 4), "onRedirectReceived");
-                    break;
-                case 10:
-                    UrlRequestRunner requestRunner2 = (UrlRequestRunner) this.first;
-                    ReadBuffer readBuffer = (ReadBuffer) this.second;
-                    requestRunner2.executeSafely(new RequestTask(requestRunner2, readBuffer, 2), "read");
-                    break;
-                case 11:
-                    JobService jobService = (JobInfoSchedulerService) this.first;
-                    JobParameters jobParameters = (JobParameters) this.second;
-                    int i = JobInfoSchedulerService.a;
-                    // false tells the scheduler the job does not need rescheduling.
-                    jobService.jobFinished(jobParameters, false);
-                    break;
-                case 12:
-                    ((ResultSink) this.first).deliver((ResultKey) this.second, EmptyValue.INSTANCE);
-                    break;
-                case 13:
-                    ListenerRegistry registry = (ListenerRegistry) this.first;
-                    StateEvent event = (StateEvent) this.second;
-                    // Listeners are called while registry.lock is held, so the list cannot change
-                    // mid-iteration. A listener that blocks here blocks every other user of that
-                    // lock.
-                    synchronized (registry.lock) {
-                        Iterator it2 = registry.listeners.iterator();
-                        while (it2.hasNext()) {
-                            ((StateListener) it2.next()).onStateChanged(event, false);
-                        }
-                    }
-                    break;
-                case 14:
-                    ((FontTarget) this.first).applyTypeface((Typeface) this.second);
-                    break;
                 case 15:
                     Runnable runnable2 = (Runnable) this.first;
                     ExecutorService executorService = (ExecutorService) this.second;
@@ -185,43 +76,26 @@ public final class DispatchRunnable implements Runnable {
                     } catch (Exception e) {
                         break;
                     } finally {
-                        ExecutorUtils.shutdown(executorService);
+                        ExecutorUtils.shutdownQuietly(executorService);
                     }
-                case 16:
-                    LookupOwner owner = (LookupOwner) this.first;
-                    LookupRequest request = (LookupRequest) this.second;
-                    ((LookupFactory) owner.factory).create(request, 3);
-                    break;
-                case 17:
-                    Runnable runnable3 = (Runnable) this.first;
-                    CountingLock countingLock2 = (CountingLock) this.second;
-                    try {
-                        runnable3.run();
-                        break;
-                    } finally {
-                        countingLock2.release();
-                    }
-                case 18:
-                    ((SuccessListener) this.first).onSuccess((SuccessResult) this.second);
-                    break;
                 case 19:
                     WifiListActivity wifiListActivity = (WifiListActivity) this.first;
                     String text = (String) this.second;
-                    WifiAdapter adapter = wifiListActivity.adapter;
+                    WifiListAdapter adapter = wifiListActivity.adapter;
                     // Fails fast with NullPointerException if the activity has no adapter yet.
                     adapter.getClass();
-                    AsyncRunner.runAsync(new AdapterTask(1, adapter, text), new AdapterCallback(2, adapter));
+                    AdTaskScheduler.execute(new AdapterTask(1, adapter, text), new AdapterCallback(2, adapter));
                     break;
                 case 20:
-                    ScanController controller = (ScanController) this.first;
+                    WifiScanAdapter controller = (WifiScanAdapter) this.first;
                     Handler mainHandler = (Handler) this.second;
                     // With no connection info the scan is skipped entirely, but the completion
                     // action at the end is still posted.
-                    ConnectionInfo session = new Api(controller.context, 16).fetchConnectionInfo();
+                    WifiDetails session = new WifiInfoReader(controller.context, 16).readInfo();
                     if (session != null) {
                         ScanContext info = new ScanContext(controller.context, session);
                         String macAddress = "";
-                        ConnectionInfo connectionInfo = (ConnectionInfo) info.connection;
+                        WifiDetails connectionInfo = (WifiDetails) info.connection;
                         DeviceInfo deviceInfo = new DeviceInfo();
                         Context mContext = (Context) info.context;
                         // 15 masks the screen size bits of screenLayout. At least 4 (xlarge) picks
@@ -238,7 +112,7 @@ public final class DispatchRunnable implements Runnable {
                         deviceInfo.isOwnDevice = true;
                         deviceInfo.ipAddress = connectionInfo.ipAddress;
                         deviceInfo.ssid = connectionInfo.ssid;
-                        deviceInfo.gatewayAddress = connectionInfo.gatewayAddress;
+                        deviceInfo.gateway = connectionInfo.gateway;
                         deviceInfo.bssid = connectionInfo.bssid;
                         deviceInfo.netmask = connectionInfo.netmask;
                         deviceInfo.iconRes = index == 0 ? R.drawable.baseline_phone_48 : index == 1 ? R.drawable.baseline_tablet_48 : index == 2 ? R.drawable.baseline_laptop_48 : R.drawable.baseline_generic_other_48;
@@ -273,7 +147,7 @@ public final class DispatchRunnable implements Runnable {
                                             // Only the first wlan0 address that passes validation
                                             // is kept. If none does, or interfaces cannot be
                                             // listed, the MAC stays empty.
-                                            if (AddressUtils.isValidMac(sbString)) {
+                                            if (NetworkValidator.isValidMac(sbString)) {
                                                 macAddress = sbString;
                                                 break;
                                             }
@@ -284,28 +158,28 @@ public final class DispatchRunnable implements Runnable {
                         } catch (SocketException e) {
                         }
                         deviceInfo.macAddress = macAddress;
-                        deviceInfo.resolvedName = ((ProtocolHelper) info.helper).resolveFirstValid(connectionInfo.ipAddress, connectionInfo.gatewayAddress);
+                        deviceInfo.hostname = ((ProtocolHelper) info.helper).resolveFirstValid(connectionInfo.ipAddress, connectionInfo.gateway);
                         // The own device is posted with index 0 and the gateway with index 1,
                         // ahead of any scanned hosts.
                         mainHandler.post(new DeviceUpdate(controller, deviceInfo, 0));
                         DeviceInfo deviceInfo2 = new DeviceInfo();
                         deviceInfo2.isOwnDevice = false;
-                        deviceInfo2.ipAddress = connectionInfo.gatewayAddress;
+                        deviceInfo2.ipAddress = connectionInfo.gateway;
                         deviceInfo2.ssid = connectionInfo.ssid;
-                        deviceInfo2.gatewayAddress = "";
+                        deviceInfo2.gateway = "";
                         deviceInfo2.bssid = connectionInfo.bssid;
                         deviceInfo2.netmask = connectionInfo.netmask;
                         deviceInfo2.iconRes = R.drawable.baseline_router_48;
                         deviceInfo2.type = 1;
                         deviceInfo2.macAddress = "";
-                        deviceInfo2.resolvedName = ((ProtocolHelper) info.helper).resolveFirstValid(connectionInfo.gatewayAddress, connectionInfo.gatewayAddress);
+                        deviceInfo2.hostname = ((ProtocolHelper) info.helper).resolveFirstValid(connectionInfo.gateway, connectionInfo.gateway);
                         mainHandler.post(new DeviceUpdate(controller, deviceInfo2, 1));
                         // Starts with the gateway IP and is shared with every probe thread, hence
                         // the thread-safe list. Its entries are looked up in the ARP table later.
                         CopyOnWriteArrayList copyOnWriteArrayList = new CopyOnWriteArrayList();
                         copyOnWriteArrayList.add(deviceInfo2.ipAddress);
                         String localIpValue = deviceInfo.ipAddress;
-                        String subnetPrefix = AddressUtils.isValidIp(localIpValue) ? localIpValue.substring(0, localIpValue.lastIndexOf(".") + 1) : "";
+                        String subnetPrefix = NetworkValidator.isValidIp(localIpValue) ? localIpValue.substring(0, localIpValue.lastIndexOf(".") + 1) : "";
                         ProgressCounter progress = new ProgressCounter(2, (byte) 0);
                         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
                         // SynchronousQueue holds no tasks, so each probe needs a free thread. Once
@@ -348,7 +222,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                         } catch (InterruptedException e) {
                         }
-                        ExecutorUtils.shutdown(threadPoolExecutor);
+                        ExecutorUtils.shutdownQuietly(threadPoolExecutor);
                         int sdkInt = Build.VERSION.SDK_INT;
                         // The ARP lookup and MAC merge run only on API level 29 and below. Newer
                         // versions keep whatever the probes reported.
@@ -408,7 +282,7 @@ public final class DispatchRunnable implements Runnable {
                                             found = true;
                                             continue;
                                         }
-                                        bracketlessTokenRange.record(5, address);
+                                        bracketlessTokenRange.pingOnce(5, address);
                                         attempt++;
                                     }
                                 }
@@ -459,25 +333,6 @@ public final class DispatchRunnable implements Runnable {
                     // Always posted, even when no connection info was found, so the controller can
                     // finish the scan.
                     mainHandler.post(new ActionRunnable(28, controller));
-                    break;
-                case 21:
-                    RefreshHelper refreshHelper = (RefreshHelper) this.first;
-                    ConsentSource consentInformation = (ConsentSource) this.second;
-                    // Once the helper is closed it no longer takes a source or registers itself.
-                    if (!refreshHelper.closed) {
-                        refreshHelper.source = consentInformation;
-                        consentInformation.register(refreshHelper);
-                        break;
-                    }
-                    break;
-                case 22:
-                    dramerex.dp1.a((dramerex.dp1) this.first, (String) this.second);
-                    break;
-                case 23:
-                    ((dramerex.ps2) this.first).b((dramerex.ja2) this.second);
-                    break;
-                default:
-                    dramerex.r33.a((Integer) this.first, (Runnable) this.second);
                     break;
             }
         } catch (Throwable undeclared) {

@@ -2,10 +2,6 @@ package unnamed;
 
 import android.os.Handler;
 
-import androidx.work.impl.WorkDatabase;
-
-import java.util.Iterator;
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.function.Consumer;
@@ -33,20 +29,6 @@ public final class DispatchTask implements Runnable {
       Object handler = this.handler;
       Object payload = this.payload;
       switch (kind) {
-         case 0: {
-            List schedulers = (List)payload;
-            WorkId workId = (WorkId)handler;
-            WorkConfiguration configuration = (WorkConfiguration)callback;
-            WorkDatabase database = (WorkDatabase)executor;
-            Iterator iterator = schedulers.iterator();
-
-            while (iterator.hasNext()) {
-               ((WorkScheduler)iterator.next()).cancel(workId.workSpecId);
-            }
-
-            WorkSchedulers.schedule(configuration, database, schedulers);
-            break;
-         }
          case 1: {
             Callable task = (Callable)payload;
             Handler postHandler = (Handler)handler;

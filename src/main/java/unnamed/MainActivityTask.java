@@ -36,21 +36,21 @@ public final class MainActivityTask implements Runnable {
          }
          case 1: {
             if (AdViewUtils.isAvailable(activity)) {
-               AdConfig adConfig = activity.adConfig;
-               AdCallbacks adCallbacks = activity.adCallbacks;
+               MainViewModel adConfig = activity.viewModel;
+               AdContainerView adCallbacks = activity.adContainer;
                MainBinding binding = activity.binding;
-               LinearLayout linearLayout = binding.linearLayout;
-               FrameLayout frameLayout = binding.frameLayout;
+               LinearLayout linearLayout = binding.llAdViewBackground;
+               FrameLayout frameLayout = binding.adViewContainer;
                AdsManager manager = new AdsManager();
                manager.activity = activity;
                manager.adConfig = adConfig;
                manager.adCallbacks = adCallbacks;
                manager.linearLayout = linearLayout;
                manager.frameLayout = frameLayout;
-               manager.preferences = new AppPreferences(activity, 4);
+               manager.preferences = new AdPreferences(activity, 4);
                manager.billing = new BillingHelper(activity);
-               AppPreferences preferences = (AppPreferences)manager.preferences;
-               SharedPreferences.Editor editor = AppPreferences.getPreferences(preferences.context).edit();
+               AdPreferences preferences = (AdPreferences)manager.preferences;
+               SharedPreferences.Editor editor = AdPreferences.getPreferences(preferences.context).edit();
                editor.putString("remove_ads_price", "");
                editor.apply();
                preferences.setRemoveAds(false);
@@ -62,7 +62,7 @@ public final class MainActivityTask implements Runnable {
             return;
          }
          default: {
-            int linkSpeed = AppPreferences.getPreferences(((AppPreferences)activity.wifiState.preferences).context).getInt("wifi_link_speed", 0);
+            int linkSpeed = AdPreferences.getPreferences(((AdPreferences)activity.wifiUtils.preferences).context).getInt("wifi_link_speed", 0);
             activity.runOnUiThread(new LinkSpeedTask(activity, linkSpeed, 1));
             return;
          }

@@ -15,8 +15,8 @@ public final class ScanResultComparator implements Comparator {
     // mode 0: signal level descending, 1: by security type, 2: by channel, otherwise by raw level
     @Override
     public final int compare(Object obj, Object obj2) {
-        ScanEntry first = (ScanEntry) obj;
-        ScanEntry second = (ScanEntry) obj2;
+        WifiNetwork first = (WifiNetwork) obj;
+        WifiNetwork second = (WifiNetwork) obj2;
         int i = this.mode;
         if (i == 0) {
             int calculateSignalLevel = WifiManager.calculateSignalLevel(first.level, 4);

@@ -9,13 +9,15 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 import com.obriria.freewifipassword.R;
 
+import androidx.core.content.ContextCompat;
+
 import unnamed.AboutUsBinding;
 import unnamed.AboutUsClickListener;
 import unnamed.ActivityBackCallback;
 import unnamed.AdViewUtils;
 import unnamed.BindingErrors;
 import unnamed.FragmentHost;
-import unnamed.KotlinIntrinsics;
+import unnamed.CommonUtils;
 import unnamed.ProcessCloser;
 import unnamed.ThemeColors;
 import unnamed.ViewFinder;
@@ -120,10 +122,10 @@ public class AboutUsActivity extends FragmentHost {
                                                                     // background. An icon added to the layout must be
                                                                     // added to both branches, or it keeps its default
                                                                     // colour in one theme.
-                                                                    if (KotlinIntrinsics.isDarkTheme(this)) {
+                                                                    if (CommonUtils.isDarkModeEnabled(this)) {
 
                                                                         aboutUsBinding.rootLayout.setBackgroundColor(
-                                                                                ThemeColors.getColor(this, R.color.black));
+                                                                                ContextCompat.getColor(this, R.color.black));
                                                                         ThemeColors.tintImage(this, aboutUsBinding.ivShare, R.color.dark_white);
                                                                         ThemeColors.tintImage(this, aboutUsBinding.ivMoreApps, R.color.dark_white);
                                                                         ThemeColors.tintImage(this, aboutUsBinding.ivWeb, R.color.dark_white);
@@ -136,7 +138,7 @@ public class AboutUsActivity extends FragmentHost {
                                                                     } else {
 
                                                                         aboutUsBinding.rootLayout.setBackgroundColor(
-                                                                                ThemeColors.getColor(this, R.color.white));
+                                                                                ContextCompat.getColor(this, R.color.white));
                                                                         ThemeColors.tintImage(this, aboutUsBinding.ivShare, R.color.black_background);
                                                                         ThemeColors.tintImage(this, aboutUsBinding.ivMoreApps, R.color.black_background);
                                                                         ThemeColors.tintImage(this, aboutUsBinding.ivWeb, R.color.black_background);
@@ -171,7 +173,7 @@ public class AboutUsActivity extends FragmentHost {
                                                                     // screen passes 0, while the consent and device
                                                                     // screens pass 1 and 2.
                                                                     ActivityBackCallback backCallback = new ActivityBackCallback(this, 0);
-                                                                    backDispatcher().register(this, backCallback);
+                                                                    getOnBackPressedDispatcher().addCallback(this, backCallback);
                                                                     return;
                                                                 }
                                                             }
@@ -203,7 +205,7 @@ public class AboutUsActivity extends FragmentHost {
         // superclass.
         if (item.getItemId() == android.R.id.home) {
 
-            AdViewUtils.closeScreen(this);
+            AdViewUtils.closeActivity(this);
             return true;
         }
         return super.onOptionsItemSelected(item);

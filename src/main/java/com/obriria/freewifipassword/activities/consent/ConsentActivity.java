@@ -11,11 +11,12 @@ import com.obriria.freewifipassword.R;
 import unnamed.ActivityBackCallback;
 import unnamed.AdPreferences;
 import unnamed.BindingErrors;
-import unnamed.BindingProvider;
+import unnamed.ConsentBinding;
 import unnamed.ConsentClickListener;
 import unnamed.FragmentHost;
-import unnamed.KotlinIntrinsics;
+import unnamed.CommonUtils;
 import unnamed.ThemeColors;
+import androidx.core.content.ContextCompat;
 import unnamed.ViewFinder;
 
 /*
@@ -26,7 +27,7 @@ import unnamed.ViewFinder;
 public class ConsentActivity extends FragmentHost {
 
     /* Global variables */
-    public BindingProvider consentBinding;
+    public ConsentBinding consentBinding;
     public AdPreferences consentHelper;
     public static final int DEFAULT_FLAG = 0;
 
@@ -58,21 +59,21 @@ public class ConsentActivity extends FragmentHost {
                         ScrollView rootScroll = (ScrollView) view;
                         // The fields are read back through casts below, so the types passed here
                         // must match those casts.
-                        consentBinding = new BindingProvider(rootScroll, ivPrivacyPolicy, mbAcceptContinue,
+                        consentBinding = new ConsentBinding(rootScroll, ivPrivacyPolicy, mbAcceptContinue,
                                 mtvPrivacy, rootScroll, 0);
                         setContentView(rootScroll);
                         consentHelper = new AdPreferences(this, 4);
-                        if (KotlinIntrinsics.isDarkTheme(this)) {
+                        if (CommonUtils.isDarkModeEnabled(this)) {
 
                             ((ScrollView) consentBinding.rootScroll).setBackgroundColor(
-                                    ThemeColors.getColor(this, R.color.black));
+                                    ContextCompat.getColor(this, R.color.black));
                             // Only the privacy icon is tinted. The buttons keep their own styling
                             // in both themes.
                             ThemeColors.tintImage(this, (ImageView) consentBinding.ivPrivacyPolicy, R.color.dark_white);
                         } else {
 
                             ((ScrollView) consentBinding.rootScroll).setBackgroundColor(
-                                    ThemeColors.getColor(this, R.color.white));
+                                    ContextCompat.getColor(this, R.color.white));
                             ThemeColors.tintImage(this, (ImageView) consentBinding.ivPrivacyPolicy,
                                     R.color.black_background);
                         }
@@ -83,7 +84,7 @@ public class ConsentActivity extends FragmentHost {
                         // Index 1 identifies this screen to the shared back callback class. The
                         // other screens use 0 and 2.
                         ActivityBackCallback backCallback = new ActivityBackCallback(this, 1);
-                        backDispatcher().register(this, backCallback);
+                        getOnBackPressedDispatcher().addCallback(this, backCallback);
                         return;
                     }
                 }

@@ -12,34 +12,35 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 import com.obriria.freewifipassword.R;
 
 import java.util.Locale;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import unnamed.ActivityBackCallback;
 import unnamed.AdDisplayState;
 import unnamed.AdPreferences;
 import unnamed.AdViewUtils;
-import unnamed.ArgumentChecks;
+import unnamed.Assertions;
 import unnamed.BindingErrors;
-import unnamed.BindingProvider;
+import unnamed.CommonUtils;
 import unnamed.DeviceBinding;
 import unnamed.DeviceInfo;
 import unnamed.DeviceViewModel;
 import unnamed.FragmentHost;
-import unnamed.KotlinClassRef;
-import unnamed.KotlinClasses;
-import unnamed.KotlinIntrinsics;
-import unnamed.ModelExtras;
-import unnamed.ModelFactory;
-import unnamed.ModelStore;
 import unnamed.NetworkValidator;
 import unnamed.ProcessCloser;
 import unnamed.ThemeColors;
 import unnamed.ViewFinder;
-import unnamed.ViewModelDefaults;
 
 /*
  * Class responsible for displaying details about a connected network device.
@@ -156,47 +157,47 @@ public class DeviceActivity extends FragmentHost {
         AdPreferences deviceHelper = new AdPreferences(this, 4);
         this.deviceHelper = deviceHelper;
         // The view model is looked up in the activity's store under the default key of its class name
-        ModelStore store = modelStore();
-        ModelFactory factory = ViewModelDefaults.factoryOf(this);
-        ModelExtras extras = ViewModelDefaults.extrasOf(this);
-        BindingProvider provider = new BindingProvider(store, factory, extras);
-        KotlinClassRef modelClass = KotlinClasses.classOf(DeviceViewModel.class);
-        String modelName = modelClass.qualifiedName();
+        ViewModelStore store = getViewModelStore();
+        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+        CreationExtras extras = getDefaultViewModelCreationExtras();
+        ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(DeviceViewModel.class);
+        String modelName = modelClass.getQualifiedName();
         // qualifiedName is null for local and anonymous classes. The check stops here rather than
         // build a key from null.
         if (modelName == null) {
 
-            ArgumentChecks.fail("Local and anonymous classes can not be ViewModels");
+            Assertions.fail("Local and anonymous classes can not be ViewModels");
             return;
         }
         // This matches the default key of androidx ViewModelProvider, e.g.
         // "androidx.lifecycle.ViewModelProvider.DefaultKey:" followed by the view model's full
         // class name. Because of this, the same instance is found again after the activity is
         // recreated.
-        deviceViewModel = (DeviceViewModel) provider.getViewModel(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelName));
+        deviceViewModel = provider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(modelName), DeviceViewModel.class);
         // The intent extra is read only while the view model holds no device. A recreated activity
         // keeps the retained device. If the extra is absent, device stays null and the detail
         // block below is skipped.
-        if (deviceViewModel.device.get() == null) {
+        if (deviceViewModel.device.getValue() == null) {
             DeviceInfo device = (DeviceInfo) getIntent().getParcelableExtra(
                     "device_object");
-            deviceViewModel.device.set(device);
+            deviceViewModel.device.setValue(device);
         }
-        if (!deviceHelper.isPremium()) {
+        if (!deviceHelper.isAdsRemoved()) {
 
             // pendingAd must hold a non-null Boolean for this unboxing. It is cleared before
             // show() so the ad is shown at most once per view model, not again on recreation.
-            if ((Boolean) deviceViewModel.pendingAd.get()) {
+            if ((Boolean) deviceViewModel.pendingAd.getValue()) {
 
-                deviceViewModel.pendingAd.set(Boolean.FALSE);
+                deviceViewModel.pendingAd.setValue(Boolean.FALSE);
                 AdDisplayState.show(this);
             }
         }
-        if (KotlinIntrinsics.isDarkTheme(this)) {
+        if (CommonUtils.isDarkModeEnabled(this)) {
 
             deviceBinding.rootLayout.setBackgroundColor(
-                    ThemeColors.getColor(this, R.color.black));
+                    ContextCompat.getColor(this, R.color.black));
             ThemeColors.tintImage(this, deviceBinding.ivRouterWeb, R.color.dark_white);
             // The arrow uses plain white or black, unlike the router icon's dark_white and
             // black_background.
@@ -204,18 +205,18 @@ public class DeviceActivity extends FragmentHost {
         } else {
 
             deviceBinding.rootLayout.setBackgroundColor(
-                    ThemeColors.getColor(this, R.color.white));
+                    ContextCompat.getColor(this, R.color.white));
             ThemeColors.tintImage(this, deviceBinding.ivRouterWeb, R.color.black_background);
             ThemeColors.tintImage(this, deviceBinding.ivArrow01, R.color.black);
         }
         ProcessCloser.setupToolbar(this, deviceBinding.mtDevice, true);
-        DeviceInfo device = (DeviceInfo) deviceViewModel.device.get();
+        DeviceInfo device = (DeviceInfo) deviceViewModel.device.getValue();
         if (device != null) {
 
             // Each field shows its value only if it validates. Otherwise it falls back to the
             // not_available text.
-            if (NetworkValidator.isValidIp(device.ip))
-                deviceBinding.tvIp.setText(device.ip);
+            if (NetworkValidator.isValidIp(device.ipAddress))
+                deviceBinding.tvIp.setText(device.ipAddress);
             else deviceBinding.tvIp.setText(R.string.not_available);
             if (NetworkValidator.isValidHostname(device.hostname))
                 deviceBinding.tvHostname.setText(device.hostname);
@@ -229,17 +230,17 @@ public class DeviceActivity extends FragmentHost {
                 deviceBinding.tvGateWay.setText(R.string.not_available);
                 deviceBinding.llGateway.setVisibility(View.GONE);
             }
-            if (NetworkValidator.isValidIp(device.mask))
-                deviceBinding.tvMask.setText(device.mask);
+            if (NetworkValidator.isValidIp(device.netmask))
+                deviceBinding.tvMask.setText(device.netmask);
             else deviceBinding.tvMask.setText(R.string.not_available);
             // The MAC row is shown only when the preference allows it and the API level is below R
             // (Android 11). In every other case the row is hidden.
-            if (deviceHelper.isMacAddressEnabled() && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            if (!deviceHelper.isMacHidden() && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
 
                 // A null MAC becomes an empty string so isValidMac decides. Locale.ROOT keeps
                 // upper-casing independent of the device language.
-                String macAddress = device.mac != null ?
-                        device.mac.toUpperCase(Locale.ROOT) : "";
+                String macAddress = device.macAddress != null ?
+                        device.macAddress.toUpperCase(Locale.ROOT) : "";
                 if (NetworkValidator.isValidMac(macAddress))
                     deviceBinding.tvMac.setText(macAddress);
                 else deviceBinding.tvMac.setText(R.string.not_available);
@@ -255,7 +256,7 @@ public class DeviceActivity extends FragmentHost {
             // Only type 1 gets the router web link. Other types hide the row.
             if (device.type == 1) {
 
-                String webUrl = "http://" + device.ip;
+                String webUrl = "http://" + device.ipAddress;
                 deviceBinding.llRouterWeb.setOnClickListener(view ->
                         openWebUrl(webUrl));
             } else deviceBinding.llRouterWeb.setVisibility(View.GONE);
@@ -266,7 +267,7 @@ public class DeviceActivity extends FragmentHost {
         // Registered whether or not a device was loaded. Index 2 identifies this screen to the
         // shared callback.
         ActivityBackCallback backCallback = new ActivityBackCallback(this, 2);
-        backDispatcher().register(this, backCallback);
+        getOnBackPressedDispatcher().addCallback(this, backCallback);
     }
 
     /**
@@ -322,7 +323,7 @@ public class DeviceActivity extends FragmentHost {
         // superclass.
         if (item.getItemId() == android.R.id.home) {
 
-            AdViewUtils.closeScreen(this);
+            AdViewUtils.closeActivity(this);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -19,25 +19,22 @@ import unnamed.AdDisplayState;
 import unnamed.AdPreferences;
 import unnamed.AdViewUtils;
 import unnamed.ActivityBackCallback;
-import unnamed.BindingFailure;
-import unnamed.ColorUtils;
-import unnamed.CreationExtras;
+import unnamed.BindingErrors;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import unnamed.DropdownItemListener;
 import unnamed.FragmentHost;
 import unnamed.IconClickListener;
-import unnamed.KClass;
-import unnamed.KotlinIntrinsics;
+import kotlin.reflect.KClass;
+import unnamed.CommonUtils;
 import unnamed.ProcessCloser;
 import unnamed.PasswordGenerator;
 import unnamed.Assertions;
-import unnamed.Reflection;
-import unnamed.StringAppender;
-import unnamed.StringUtils;
-import unnamed.ViewBinder;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelHelper;
-import unnamed.ViewModelProviderImpl;
-import unnamed.ViewModelStore;
+import kotlin.jvm.internal.Reflection;
+import android.text.TextUtils;
+import unnamed.ViewFinder;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import unnamed.WifiNetwork;
 import unnamed.WifiPasswordBinding;
 import unnamed.WifiPasswordViewModel;
@@ -93,7 +90,7 @@ public class WifiPasswordActivity extends FragmentHost {
      * the first password is generated.
      */
     @Override
-    public final void setupLayout() {
+    public final void initViews() {
         // Initialize view binding
         View rootView = getLayoutInflater().inflate(R.layout.activity_wifi_password, null, false);
         // bindViews returns null only after reporting a missing view; stopping here leaves every
@@ -108,10 +105,10 @@ public class WifiPasswordActivity extends FragmentHost {
         prefs = new AdPreferences(this, 4);
 
         // Init viewModel
-        ViewModelStore store = obtainViewModelStore();
-        ViewModelFactory factory = ViewModelHelper.defaultFactory(this);
-        CreationExtras extras = ViewModelHelper.defaultCreationExtras(this);
-        ViewModelProviderImpl provider = new ViewModelProviderImpl(store, factory, extras);
+        ViewModelStore store = getViewModelStore();
+        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+        CreationExtras extras = getDefaultViewModelCreationExtras();
+        ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
         KClass modelClass = Reflection.getOrCreateKotlinClass(WifiPasswordViewModel.class);
         String qualifiedName = modelClass.getQualifiedName();
         // Local and anonymous classes have no qualified name, so no ViewModel key can be built for
@@ -122,8 +119,8 @@ public class WifiPasswordActivity extends FragmentHost {
         }
         // The key has the same form as the androidx ViewModelProvider default key, so a recreated
         // activity gets back the same ViewModel instance.
-        viewModel = (WifiPasswordViewModel) provider.getViewModel(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        viewModel = (WifiPasswordViewModel) provider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
 
         // Init received object
         if (viewModel.selectedNetwork.getValue() == null) {
@@ -144,18 +141,18 @@ public class WifiPasswordActivity extends FragmentHost {
             boolean firstRun = (Boolean) viewModel.firstRun.getValue();
             if (firstRun) {
                 viewModel.firstRun.setValue(false);
-                AdDisplayState.showInterstitial(this);
+                AdDisplayState.show(this);
             }
         }
 
         // Init color scheme
-        if (KotlinIntrinsics.isDarkMode(this)) {
-            binding.rootView.setBackgroundColor(ColorUtils.resolveColor(this, R.color.black));
+        if (CommonUtils.isDarkModeEnabled(this)) {
+            binding.rootView.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
         } else {
-            binding.rootView.setBackgroundColor(ColorUtils.resolveColor(this, R.color.white));
+            binding.rootView.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
         }
 
-        ProcessCloser.applyEdgeToEdge(this, binding.mtWifiPassword, true);
+        ProcessCloser.setupToolbar(this, binding.mtWifiPassword, true);
 
         // Init Wi-Fi object values
         WifiNetwork wifiObject = (WifiNetwork) viewModel.selectedNetwork.getValue();
@@ -170,22 +167,22 @@ public class WifiPasswordActivity extends FragmentHost {
 
             // Get Wi-Fi values
             ((MaterialTextView) binding.tvSid).setText(wifiObject.ssid);
-            // The BSSID is shown only when the caps preference is on and the BSSID has text; in
+            // The BSSID is shown only when the hide-MAC setting is off and the BSSID has text; in
             // every other case the field shows "--". Locale.ROOT keeps the uppercase mapping
             // independent of the device language.
-            String macAddress = (prefs.isCapsEnabled() && StringUtils.hasText(wifiObject.bssid)) ?
+            String macAddress = (!prefs.isMacHidden() && !TextUtils.isEmpty(wifiObject.bssid)) ?
                     wifiObject.bssid.toUpperCase(Locale.ROOT) : "--";
             ((MaterialTextView) binding.mtMac).setText(macAddress);
 
             // Get derived Wi-Fi values
             int channel = WifiStateMonitor.frequencyToChannel(wifiObject.frequency);
-            String security = WifiStateMonitor.securityType(wifiObject.security);
+            String security = WifiStateMonitor.securityType(wifiObject.capabilities);
             String signalQuality = WifiStateMonitor.signalQuality(this, wifiObject.level);
 
             // Append units to the values
             StringBuilder signalQualityWithUnit = new StringBuilder().append(signalQuality).append(" ");
-            String levelValue = StringAppender.appendWithUnit(signalQualityWithUnit, wifiObject.level, "dB");
-            String frequencyValue = StringAppender.appendWithUnit(new StringBuilder(), wifiObject.frequency, " Hz");
+            String levelValue = signalQualityWithUnit.append(wifiObject.level).append("dB").toString();
+            String frequencyValue = new StringBuilder().append(wifiObject.frequency).append(" MHz").toString();
 
             // securityType reports open networks as the literal "OPEN", which is swapped for the
             // localized label. Other values are shown as returned.
@@ -235,7 +232,7 @@ public class WifiPasswordActivity extends FragmentHost {
 
         // The callback is tied to this activity as its owner.
         ActivityBackCallback backCallback = new ActivityBackCallback(this, 10);
-        getBackDispatcher().addCallback(this, backCallback);
+        getOnBackPressedDispatcher().addCallback(this, backCallback);
     }
 
     /**
@@ -249,70 +246,70 @@ public class WifiPasswordActivity extends FragmentHost {
         {
             missingId = R.id.autoCompleteSecurity;
             MaterialAutoCompleteTextView autoCompleteSecurity =
-                    (MaterialAutoCompleteTextView) ViewBinder.findChildViewById(rootView, missingId);
+                    (MaterialAutoCompleteTextView) ViewFinder.findChildViewById(rootView, missingId);
             if (autoCompleteSecurity == null) {
                 break bind;
             }
             missingId = R.id.btnRefresh;
-            MaterialButton btnRefresh = (MaterialButton) ViewBinder.findChildViewById(rootView, missingId);
+            MaterialButton btnRefresh = (MaterialButton) ViewFinder.findChildViewById(rootView, missingId);
             if (btnRefresh == null) {
                 break bind;
             }
             // The root of the inflated layout must be a LinearLayout, or this cast throws.
             LinearLayout root = (LinearLayout) rootView;
             missingId = R.id.llWifiInfo;
-            LinearLayout llWifiInfo = (LinearLayout) ViewBinder.findChildViewById(rootView, missingId);
+            LinearLayout llWifiInfo = (LinearLayout) ViewFinder.findChildViewById(rootView, missingId);
             if (llWifiInfo == null) {
                 break bind;
             }
             missingId = R.id.menuSecurity;
             // menuSecurity is only checked for presence; it is not kept in the binding.
-            if ((TextInputLayout) ViewBinder.findChildViewById(rootView, missingId) == null) {
+            if ((TextInputLayout) ViewFinder.findChildViewById(rootView, missingId) == null) {
                 break bind;
             }
             missingId = R.id.mtChannel;
-            MaterialTextView mtChannel = (MaterialTextView) ViewBinder.findChildViewById(rootView, missingId);
+            MaterialTextView mtChannel = (MaterialTextView) ViewFinder.findChildViewById(rootView, missingId);
             if (mtChannel == null) {
                 break bind;
             }
             missingId = R.id.mtFrequency;
-            MaterialTextView mtFrequency = (MaterialTextView) ViewBinder.findChildViewById(rootView, missingId);
+            MaterialTextView mtFrequency = (MaterialTextView) ViewFinder.findChildViewById(rootView, missingId);
             if (mtFrequency == null) {
                 break bind;
             }
             missingId = R.id.mtLevel;
-            MaterialTextView mtLevel = (MaterialTextView) ViewBinder.findChildViewById(rootView, missingId);
+            MaterialTextView mtLevel = (MaterialTextView) ViewFinder.findChildViewById(rootView, missingId);
             if (mtLevel == null) {
                 break bind;
             }
             missingId = R.id.mtMac;
-            MaterialTextView mtMac = (MaterialTextView) ViewBinder.findChildViewById(rootView, missingId);
+            MaterialTextView mtMac = (MaterialTextView) ViewFinder.findChildViewById(rootView, missingId);
             if (mtMac == null) {
                 break bind;
             }
             missingId = R.id.mtSecurity;
-            MaterialTextView mtSecurity = (MaterialTextView) ViewBinder.findChildViewById(rootView, missingId);
+            MaterialTextView mtSecurity = (MaterialTextView) ViewFinder.findChildViewById(rootView, missingId);
             if (mtSecurity == null) {
                 break bind;
             }
             missingId = R.id.mtWifiPassword;
-            MaterialToolbar mtWifiPassword = (MaterialToolbar) ViewBinder.findChildViewById(rootView, missingId);
+            MaterialToolbar mtWifiPassword = (MaterialToolbar) ViewFinder.findChildViewById(rootView, missingId);
             if (mtWifiPassword == null) {
                 break bind;
             }
             missingId = R.id.tilRandomPassword;
-            TextInputLayout tilRandomPassword = (TextInputLayout) ViewBinder.findChildViewById(rootView, missingId);
+            TextInputLayout tilRandomPassword = (TextInputLayout) ViewFinder.findChildViewById(rootView, missingId);
             if (tilRandomPassword == null) {
                 break bind;
             }
             missingId = R.id.tvSid;
-            MaterialTextView tvSid = (MaterialTextView) ViewBinder.findChildViewById(rootView, missingId);
+            MaterialTextView tvSid = (MaterialTextView) ViewFinder.findChildViewById(rootView, missingId);
             if (tvSid == null) {
                 break bind;
             }
             missingId = R.id.tvmRandomPassword;
             TextInputEditText tvmRandomPassword =
-                    (TextInputEditText) ViewBinder.findChildViewById(rootView, missingId);
+                    (TextInputEditText) ViewFinder.findChildViewById(rootView, missingId);
             if (tvmRandomPassword == null) {
                 break bind;
             }
@@ -324,7 +321,7 @@ public class WifiPasswordActivity extends FragmentHost {
         }
         // Reports the missing view by resource name. The null return is reached only if this call
         // returns normally.
-        BindingFailure.throwNullPointer("Missing required view with ID: "
+        BindingErrors.raise("Missing required view with ID: "
                 .concat(rootView.getResources().getResourceName(missingId)));
         return null;
     }
@@ -392,7 +389,7 @@ public class WifiPasswordActivity extends FragmentHost {
     public final boolean onOptionsItemSelected(MenuItem item) {
         // android.R.id.home is the toolbar's up button.
         if (item.getItemId() == android.R.id.home) {
-            AdViewUtils.navigateUp(this);
+            AdViewUtils.closeActivity(this);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -26,7 +26,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
 
-import unnamed.ActionCallback;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ActivityBackCallback;
 import unnamed.AdContainerView;
 import unnamed.AdDisplayState;
@@ -35,28 +35,27 @@ import unnamed.AdTaskScheduler;
 import unnamed.AdView;
 import unnamed.ExecutorUtils;
 import unnamed.FragmentHost;
-import unnamed.KotlinIntrinsics;
+import unnamed.CommonUtils;
 import unnamed.MainActivityTask;
 import unnamed.MainBinding;
 import unnamed.MainViewModel;
-import unnamed.OverflowMenu;
+import androidx.appcompat.view.menu.MenuBuilder;
 import unnamed.ProcessCloser;
-import unnamed.ResultContract;
-import unnamed.ColorUtils;
+import androidx.activity.result.contract.ActivityResultContracts;
+import unnamed.ThemeColors;
 import unnamed.Assertions;
-import unnamed.BindingFailure;
-import unnamed.ViewBinder;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelHelper;
-import unnamed.ViewModelProviderImpl;
-import unnamed.ViewModelStore;
-import unnamed.CreationExtras;
-import unnamed.KClass;
-import unnamed.Reflection;
+import unnamed.BindingErrors;
+import unnamed.ViewFinder;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Reflection;
 import unnamed.SettingsResultCallback;
 import unnamed.WifiStateMonitor;
-import unnamed.WidgetFailureCallback;
-import unnamed.WidgetSuccessCallback;
+import unnamed.WidgetLoadCallback;
+import unnamed.WidgetLoadTask;
 import unnamed.MainClickListener;
 
 /**
@@ -82,14 +81,14 @@ public class MainActivity extends FragmentHost {
     /** ViewModel instance for activity-scoped orchestrations. */
     public MainViewModel viewModel;
     /** Launcher reference for modifying settings activity. */
-    public final ActionCallback settingsLauncher;
+    public final ActivityResultLauncher<Intent> settingsLauncher;
     // Constructor para registrar el callback
     public MainActivity() {
         // The launcher is registered during construction, before any lifecycle callback runs, so
         // it is ready before the activity starts.
         super();
-        ResultContract contract = new ResultContract(1);
-        settingsLauncher = registerLauncher(new SettingsResultCallback(6, this), contract);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        settingsLauncher = registerForActivityResult(contract, new SettingsResultCallback(6, this));
     }
     /** Banner advertisement container. */
     public AdContainerView adContainer;
@@ -111,7 +110,7 @@ public class MainActivity extends FragmentHost {
      * onDestroy must keep tolerating null fields.
      */
     @Override
-    public final void setupLayout() {
+    public final void initViews() {
         // Open the consent screen until the policy has been accepted
         SharedPreferences sharedPrefs = AdPreferences.getPreferences(getApplicationContext());
         // A missing key counts as not accepted, so a first launch always goes to the consent
@@ -140,10 +139,10 @@ public class MainActivity extends FragmentHost {
         prefs = new AdPreferences(this, 4);
 
         // Init viewModel
-        ViewModelStore store = obtainViewModelStore();
-        ViewModelFactory factory = ViewModelHelper.defaultFactory(this);
-        CreationExtras extras = ViewModelHelper.defaultCreationExtras(this);
-        ViewModelProviderImpl provider = new ViewModelProviderImpl(store, factory, extras);
+        ViewModelStore store = getViewModelStore();
+        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+        CreationExtras extras = getDefaultViewModelCreationExtras();
+        ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
         KClass modelClass = Reflection.getOrCreateKotlinClass(MainViewModel.class);
         String qualifiedName = modelClass.getQualifiedName();
         if (qualifiedName == null) {
@@ -152,8 +151,8 @@ public class MainActivity extends FragmentHost {
         }
         // Same default-form key as androidx ViewModelProvider, so recreation reuses the
         // MainViewModel instance.
-        viewModel = (MainViewModel) provider.getViewModel(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        viewModel = (MainViewModel) provider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
 
         // Init Ads instance
         adContainer = new AdContainerView(this);
@@ -165,40 +164,40 @@ public class MainActivity extends FragmentHost {
         wifiUtils = new WifiStateMonitor(this);
 
         // Init color scheme
-        if (KotlinIntrinsics.isDarkMode(this)) {
+        if (CommonUtils.isDarkModeEnabled(this)) {
             // Dark and light themes tint the same icons. Keep the two branches covering the same
             // views, or icons keep the tint of the other theme.
-            binding.llMain.setBackgroundColor(ColorUtils.resolveColor(this, R.color.black));
+            binding.llMain.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
 
-            ColorUtils.applyTint(this, binding.ivMyPhone, R.color.blue_text_tab);
-            ColorUtils.applyTint(this, binding.ivWifiSignal, R.color.dark_white);
-            ColorUtils.applyTint(this, binding.ivWifiList, R.color.dark_white);
-            ColorUtils.applyTint(this, binding.ivWifiPassword, R.color.dark_white);
-            ColorUtils.applyTint(this, binding.ivWifiDevices, R.color.dark_white);
+            ThemeColors.tintImage(this, binding.ivMyPhone, R.color.blue_text_tab);
+            ThemeColors.tintImage(this, binding.ivWifiSignal, R.color.dark_white);
+            ThemeColors.tintImage(this, binding.ivWifiList, R.color.dark_white);
+            ThemeColors.tintImage(this, binding.ivWifiPassword, R.color.dark_white);
+            ThemeColors.tintImage(this, binding.ivWifiDevices, R.color.dark_white);
 
             // Apply arrow tint colors
-            ColorUtils.applyTint(this, binding.ivArrow01, R.color.dark_white);
-            ColorUtils.applyTint(this, binding.ivArrow02, R.color.dark_white);
-            ColorUtils.applyTint(this, binding.ivArrow03, R.color.dark_white);
-            ColorUtils.applyTint(this, binding.ivArrow04, R.color.dark_white);
+            ThemeColors.tintImage(this, binding.ivArrow01, R.color.dark_white);
+            ThemeColors.tintImage(this, binding.ivArrow02, R.color.dark_white);
+            ThemeColors.tintImage(this, binding.ivArrow03, R.color.dark_white);
+            ThemeColors.tintImage(this, binding.ivArrow04, R.color.dark_white);
         } else {
-            binding.llMain.setBackgroundColor(ColorUtils.resolveColor(this, R.color.white));
+            binding.llMain.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
 
-            ColorUtils.applyTint(this, binding.ivMyPhone, R.color.blue_status_bar);
-            ColorUtils.applyTint(this, binding.ivWifiSignal, R.color.black_background);
-            ColorUtils.applyTint(this, binding.ivWifiList, R.color.black_background);
-            ColorUtils.applyTint(this, binding.ivWifiPassword, R.color.black_background);
-            ColorUtils.applyTint(this, binding.ivWifiDevices, R.color.black_background);
+            ThemeColors.tintImage(this, binding.ivMyPhone, R.color.blue_status_bar);
+            ThemeColors.tintImage(this, binding.ivWifiSignal, R.color.black_background);
+            ThemeColors.tintImage(this, binding.ivWifiList, R.color.black_background);
+            ThemeColors.tintImage(this, binding.ivWifiPassword, R.color.black_background);
+            ThemeColors.tintImage(this, binding.ivWifiDevices, R.color.black_background);
 
             // Apply arrow tint colors
-            ColorUtils.applyTint(this, binding.ivArrow01, R.color.black_background);
-            ColorUtils.applyTint(this, binding.ivArrow01, R.color.black_background);
-            ColorUtils.applyTint(this, binding.ivArrow02, R.color.black_background);
-            ColorUtils.applyTint(this, binding.ivArrow03, R.color.black_background);
-            ColorUtils.applyTint(this, binding.ivArrow04, R.color.black_background);
+            ThemeColors.tintImage(this, binding.ivArrow01, R.color.black_background);
+            ThemeColors.tintImage(this, binding.ivArrow01, R.color.black_background);
+            ThemeColors.tintImage(this, binding.ivArrow02, R.color.black_background);
+            ThemeColors.tintImage(this, binding.ivArrow03, R.color.black_background);
+            ThemeColors.tintImage(this, binding.ivArrow04, R.color.black_background);
         }
 
-        ProcessCloser.applyEdgeToEdge(this, binding.mtMain, false);
+        ProcessCloser.setupToolbar(this, binding.mtMain, false);
 
         // Format the user's device model
         String user_model = Build.MODEL;
@@ -260,12 +259,12 @@ public class MainActivity extends FragmentHost {
         // Widget updating task
         WidgetProvider widgetProvider = WidgetProvider.instance;
         AppWidgetManager manager = AppWidgetManager.getInstance(this);
-        // Refreshes the widget through the scheduler, with separate callbacks for success and
-        // failure; both receive the same AppWidgetManager.
-        AdTaskScheduler.scheduleTask(new WidgetSuccessCallback(INITIAL_VALUE, this, manager), new WidgetFailureCallback(this, manager));
+        // Refreshes the widgets through the scheduler: the task finds them off the main thread and
+        // the callback updates them; both receive the same AppWidgetManager.
+        AdTaskScheduler.execute(new WidgetLoadTask(INITIAL_VALUE, this, manager), new WidgetLoadCallback(this, manager));
 
         ActivityBackCallback backCallback = new ActivityBackCallback(this, 4);
-        getBackDispatcher().addCallback(this, backCallback);
+        getOnBackPressedDispatcher().addCallback(this, backCallback);
 
         // Both ad views start hidden; releaseResources later passes them to
         // AdDisplayState.loadBanner.
@@ -286,113 +285,113 @@ public class MainActivity extends FragmentHost {
         bind:
         {
             missingId = R.id.adViewContainer;
-            FrameLayout adViewContainer = (FrameLayout) ViewBinder.findChildViewById(rootView, missingId);
+            FrameLayout adViewContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, missingId);
             if (adViewContainer == null) {
                 break bind;
             }
             missingId = R.id.ivArrow01;
-            ImageView ivArrow01 = (ImageView) ViewBinder.findChildViewById(rootView, missingId);
+            ImageView ivArrow01 = (ImageView) ViewFinder.findChildViewById(rootView, missingId);
             if (ivArrow01 == null) {
                 break bind;
             }
             missingId = R.id.ivArrow02;
-            ImageView ivArrow02 = (ImageView) ViewBinder.findChildViewById(rootView, missingId);
+            ImageView ivArrow02 = (ImageView) ViewFinder.findChildViewById(rootView, missingId);
             if (ivArrow02 == null) {
                 break bind;
             }
             missingId = R.id.ivArrow03;
-            ImageView ivArrow03 = (ImageView) ViewBinder.findChildViewById(rootView, missingId);
+            ImageView ivArrow03 = (ImageView) ViewFinder.findChildViewById(rootView, missingId);
             if (ivArrow03 == null) {
                 break bind;
             }
             missingId = R.id.ivArrow04;
-            ImageView ivArrow04 = (ImageView) ViewBinder.findChildViewById(rootView, missingId);
+            ImageView ivArrow04 = (ImageView) ViewFinder.findChildViewById(rootView, missingId);
             if (ivArrow04 == null) {
                 break bind;
             }
             missingId = R.id.ivMyPhone;
-            ImageView ivMyPhone = (ImageView) ViewBinder.findChildViewById(rootView, missingId);
+            ImageView ivMyPhone = (ImageView) ViewFinder.findChildViewById(rootView, missingId);
             if (ivMyPhone == null) {
                 break bind;
             }
             missingId = R.id.ivWifiDevices;
-            ImageView ivWifiDevices = (ImageView) ViewBinder.findChildViewById(rootView, missingId);
+            ImageView ivWifiDevices = (ImageView) ViewFinder.findChildViewById(rootView, missingId);
             if (ivWifiDevices == null) {
                 break bind;
             }
             missingId = R.id.ivWifiList;
-            ImageView ivWifiList = (ImageView) ViewBinder.findChildViewById(rootView, missingId);
+            ImageView ivWifiList = (ImageView) ViewFinder.findChildViewById(rootView, missingId);
             if (ivWifiList == null) {
                 break bind;
             }
             missingId = R.id.ivWifiPassword;
-            ImageView ivWifiPassword = (ImageView) ViewBinder.findChildViewById(rootView, missingId);
+            ImageView ivWifiPassword = (ImageView) ViewFinder.findChildViewById(rootView, missingId);
             if (ivWifiPassword == null) {
                 break bind;
             }
             missingId = R.id.ivWifiSignal;
-            ImageView ivWifiSignal = (ImageView) ViewBinder.findChildViewById(rootView, missingId);
+            ImageView ivWifiSignal = (ImageView) ViewFinder.findChildViewById(rootView, missingId);
             if (ivWifiSignal == null) {
                 break bind;
             }
             missingId = R.id.llAdViewBackground;
-            LinearLayout llAdViewBackground = (LinearLayout) ViewBinder.findChildViewById(rootView, missingId);
+            LinearLayout llAdViewBackground = (LinearLayout) ViewFinder.findChildViewById(rootView, missingId);
             if (llAdViewBackground == null) {
                 break bind;
             }
             missingId = R.id.llInfo;
-            if ((LinearLayout) ViewBinder.findChildViewById(rootView, missingId) == null) {
+            if ((LinearLayout) ViewFinder.findChildViewById(rootView, missingId) == null) {
                 break bind;
             }
             LinearLayout llMain = (LinearLayout) rootView;
             missingId = R.id.llNetworkScanner;
-            LinearLayout llNetworkScanner = (LinearLayout) ViewBinder.findChildViewById(rootView, missingId);
+            LinearLayout llNetworkScanner = (LinearLayout) ViewFinder.findChildViewById(rootView, missingId);
             if (llNetworkScanner == null) {
                 break bind;
             }
             missingId = R.id.llWifiList;
-            LinearLayout llWifiList = (LinearLayout) ViewBinder.findChildViewById(rootView, missingId);
+            LinearLayout llWifiList = (LinearLayout) ViewFinder.findChildViewById(rootView, missingId);
             if (llWifiList == null) {
                 break bind;
             }
             missingId = R.id.llWifiPassword;
-            LinearLayout llWifiPassword = (LinearLayout) ViewBinder.findChildViewById(rootView, missingId);
+            LinearLayout llWifiPassword = (LinearLayout) ViewFinder.findChildViewById(rootView, missingId);
             if (llWifiPassword == null) {
                 break bind;
             }
             missingId = R.id.llWifiSignal;
-            LinearLayout llWifiSignal = (LinearLayout) ViewBinder.findChildViewById(rootView, missingId);
+            LinearLayout llWifiSignal = (LinearLayout) ViewFinder.findChildViewById(rootView, missingId);
             if (llWifiSignal == null) {
                 break bind;
             }
             missingId = R.id.mtMain;
-            MaterialToolbar mtMain = (MaterialToolbar) ViewBinder.findChildViewById(rootView, missingId);
+            MaterialToolbar mtMain = (MaterialToolbar) ViewFinder.findChildViewById(rootView, missingId);
             if (mtMain == null) {
                 break bind;
             }
             missingId = R.id.tvConnections;
-            if ((MaterialTextView) ViewBinder.findChildViewById(rootView, missingId) == null) {
+            if ((MaterialTextView) ViewFinder.findChildViewById(rootView, missingId) == null) {
                 break bind;
             }
             missingId = R.id.tvPassword;
-            if ((MaterialTextView) ViewBinder.findChildViewById(rootView, missingId) == null) {
+            if ((MaterialTextView) ViewFinder.findChildViewById(rootView, missingId) == null) {
                 break bind;
             }
             missingId = R.id.tvUserDevice;
-            MaterialTextView tvUserDevice = (MaterialTextView) ViewBinder.findChildViewById(rootView, missingId);
+            MaterialTextView tvUserDevice = (MaterialTextView) ViewFinder.findChildViewById(rootView, missingId);
             if (tvUserDevice == null) {
                 break bind;
             }
             missingId = R.id.tvWifiList;
-            if ((MaterialTextView) ViewBinder.findChildViewById(rootView, missingId) == null) {
+            if ((MaterialTextView) ViewFinder.findChildViewById(rootView, missingId) == null) {
                 break bind;
             }
             missingId = R.id.tvWifiSignal;
-            if ((MaterialTextView) ViewBinder.findChildViewById(rootView, missingId) == null) {
+            if ((MaterialTextView) ViewFinder.findChildViewById(rootView, missingId) == null) {
                 break bind;
             }
             missingId = R.id.tvWifiSpeed;
-            MaterialTextView tvWifiSpeed = (MaterialTextView) ViewBinder.findChildViewById(rootView, missingId);
+            MaterialTextView tvWifiSpeed = (MaterialTextView) ViewFinder.findChildViewById(rootView, missingId);
             if (tvWifiSpeed == null) {
                 break bind;
             }
@@ -401,7 +400,7 @@ public class MainActivity extends FragmentHost {
                     llMain, llNetworkScanner, llWifiList, llWifiPassword, llWifiSignal, mtMain,
                     tvUserDevice, tvWifiSpeed);
         }
-        BindingFailure.throwNullPointer("Missing required view with ID: "
+        BindingErrors.raise("Missing required view with ID: "
                 .concat(rootView.getResources().getResourceName(missingId)));
         return null;
     }
@@ -410,14 +409,14 @@ public class MainActivity extends FragmentHost {
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
         // Turns on icons for overflow items; other Menu implementations are left unchanged.
-        if (menu != null && menu instanceof OverflowMenu) {
-            ((OverflowMenu) menu).optionalIconsVisible = true;
+        if (menu != null && menu instanceof MenuBuilder) {
+            ((MenuBuilder) menu).setOptionalIconsVisible(true);
         }
 
-        if (KotlinIntrinsics.isDarkMode(this)) {
-            ColorUtils.tintMenu(this, menu, R.color.white);
+        if (CommonUtils.isDarkModeEnabled(this)) {
+            ThemeColors.tintMenu(this, menu, R.color.white);
         } else {
-            ColorUtils.tintMenu(this, menu, R.color.black_background);
+            ThemeColors.tintMenu(this, menu, R.color.black_background);
         }
 
         return true;
@@ -451,7 +450,7 @@ public class MainActivity extends FragmentHost {
     @Override
     public final void onResume() {
         super.onResume();
-        // prefs is null when setupLayout stopped at the consent gate. Once ads are removed, for
+        // prefs is null when initViews stopped at the consent gate. Once ads are removed, for
         // example after returning from the remove-ads screen, the banner is torn down on every
         // resume.
         if (prefs != null && prefs.isAdsRemoved()) {
@@ -491,7 +490,7 @@ public class MainActivity extends FragmentHost {
         // Cancel pending tasks to prevent memory leaks and processing after destroy
         if (taskHandler != null && pendingTaskRef != null) {
             // Removing the callbacks stops queued tasks from running on a destroyed activity. The
-            // null checks cover a setupLayout that returned before delayedTask was created.
+            // null checks cover an initViews that returned before delayedTask was created.
             taskHandler.removeCallbacks(pendingTaskRef);
             pendingTaskRef = null;
         }
@@ -503,7 +502,7 @@ public class MainActivity extends FragmentHost {
         
         // Destroy advertisement resources cleanly
         releaseResources();
-        // The executor is shut down last; it is still null when setupLayout returned early.
+        // The executor is shut down last; it is still null when initViews returned early.
         ExecutorUtils.shutdownQuietly(executor);
     }
 }

@@ -11,14 +11,14 @@ import com.obriria.freewifipassword.R;
 
 import unnamed.ActivityBackCallback;
 import unnamed.AdPreferences;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.FragmentHost;
-import unnamed.KotlinIntrinsics;
-import unnamed.LocaleListData;
-import unnamed.MissingViewReporter;
+import unnamed.CommonUtils;
+import unnamed.AdViewUtils;
+import unnamed.BindingErrors;
 import unnamed.PrivacyPolicyBinding;
 import unnamed.ProcessCloser;
-import unnamed.ViewLookup;
+import unnamed.ViewFinder;
 
 /**
  * Shows the privacy policy bundled in the app's assets inside a WebView, with scripting, storage
@@ -32,7 +32,7 @@ public class PrivacyPolicyActivity extends FragmentHost {
     public static final int DEFAULT_INT = 0;
 
     @Override
-    public final void setupViews() {
+    public final void initViews() {
 
         // Inicializar las vistas, comprobando que existan todas
         View root = getLayoutInflater().inflate(R.layout.activity_privacy_policy, null, false);
@@ -41,10 +41,10 @@ public class PrivacyPolicyActivity extends FragmentHost {
         // Holds the id being looked up at each step, so a failed lookup reports the first missing
         // view. The toolbar is checked before the WebView.
         int missingId = R.id.mtPrivacyPolicy;
-        MaterialToolbar toolbar = (MaterialToolbar) ViewLookup.findChildViewById(root, R.id.mtPrivacyPolicy);
+        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(root, R.id.mtPrivacyPolicy);
         if (toolbar != null) {
             missingId = R.id.wvPrivacyPolicy;
-            WebView webView = (WebView) ViewLookup.findChildViewById(root, R.id.wvPrivacyPolicy);
+            WebView webView = (WebView) ViewFinder.findChildViewById(root, R.id.wvPrivacyPolicy);
             if (webView != null) {
                 views = new PrivacyPolicyBinding(rootLayout, rootLayout, toolbar, webView);
             }
@@ -52,7 +52,7 @@ public class PrivacyPolicyActivity extends FragmentHost {
 
         // Si falta alguna vista se informa de su identificador
         if (views == null) {
-            MissingViewReporter.reportMissing("Missing required view with ID: "
+            BindingErrors.raise("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(missingId)));
             // The rest of the setup is skipped: no content view is set and binding stays
             // unassigned.
@@ -65,11 +65,11 @@ public class PrivacyPolicyActivity extends FragmentHost {
         // Inicialización de clases
         settingsHelper = new AdPreferences(this, 4);
 
-        if (KotlinIntrinsics.isDarkMode(this)) {
-            ((LinearLayout) binding.rootLayout).setBackgroundColor(ColorResolver.getColor(this, R.color.black));
+        if (CommonUtils.isDarkModeEnabled(this)) {
+            ((LinearLayout) binding.rootLayout).setBackgroundColor(ContextCompat.getColor(this, R.color.black));
 
         } else {
-            ((LinearLayout) binding.rootLayout).setBackgroundColor(ColorResolver.getColor(this, R.color.white));
+            ((LinearLayout) binding.rootLayout).setBackgroundColor(ContextCompat.getColor(this, R.color.white));
         }
 
         // Se establece la barra herramientas de la actividad
@@ -114,7 +114,7 @@ public class PrivacyPolicyActivity extends FragmentHost {
         // The toolbar's up arrow arrives as android.R.id.home and closes the activity. Other items
         // go to the superclass.
         if (item.getItemId() == android.R.id.home) {
-            LocaleListData.closeActivity(this);
+            AdViewUtils.closeActivity(this);
             return true;
         }
 

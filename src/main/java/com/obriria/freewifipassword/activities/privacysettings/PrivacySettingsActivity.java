@@ -9,20 +9,22 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 import com.obriria.freewifipassword.R;
 
+import androidx.core.content.ContextCompat;
+
 import java.text.DateFormat;
 import java.util.Date;
 
 import unnamed.ActivityBackCallback;
 import unnamed.ActivityViews;
 import unnamed.AdPreferences;
-import unnamed.ColorResolver;
+import unnamed.ThemeColors;
 import unnamed.FragmentHost;
-import unnamed.KotlinIntrinsics;
-import unnamed.LocaleListData;
-import unnamed.MissingViewReporter;
+import unnamed.CommonUtils;
+import unnamed.AdViewUtils;
+import unnamed.BindingErrors;
 import unnamed.PrivacySettingsClickListener;
 import unnamed.ProcessCloser;
-import unnamed.ViewLookup;
+import unnamed.ViewFinder;
 
 /**
  * Lists the privacy options: the policy link with the date it was accepted, the consent settings
@@ -35,7 +37,7 @@ public class PrivacySettingsActivity extends FragmentHost {
     public ActivityViews binding;
 
     @Override
-    public final  void setupViews() {
+    public final  void initViews() {
 
         // Inicializar las vistas, comprobando que existan todas
         View root = getLayoutInflater().inflate(R.layout.activity_privacy_settings, null, false);
@@ -43,42 +45,42 @@ public class PrivacySettingsActivity extends FragmentHost {
         // Each lookup first stores its id here, so an absent view is the one named in the report.
         // Reordering the checks changes which id is reported when several views are missing.
         int missingId = R.id.ivArrow01;
-        ImageView arrow01 = (ImageView) ViewLookup.findChildViewById(root, R.id.ivArrow01);
+        ImageView arrow01 = (ImageView) ViewFinder.findChildViewById(root, R.id.ivArrow01);
         if (arrow01 != null) {
             missingId = R.id.ivArrow02;
-            ImageView arrow02 = (ImageView) ViewLookup.findChildViewById(root, R.id.ivArrow02);
+            ImageView arrow02 = (ImageView) ViewFinder.findChildViewById(root, R.id.ivArrow02);
             if (arrow02 != null) {
                 missingId = R.id.ivArrow03;
-                ImageView arrow03 = (ImageView) ViewLookup.findChildViewById(root, R.id.ivArrow03);
+                ImageView arrow03 = (ImageView) ViewFinder.findChildViewById(root, R.id.ivArrow03);
                 if (arrow03 != null) {
                     missingId = R.id.ivDeleteAllData;
-                    ImageView deleteAllIcon = (ImageView) ViewLookup.findChildViewById(root, R.id.ivDeleteAllData);
+                    ImageView deleteAllIcon = (ImageView) ViewFinder.findChildViewById(root, R.id.ivDeleteAllData);
                     if (deleteAllIcon != null) {
                         missingId = R.id.ivPolicy;
-                        ImageView policyIcon = (ImageView) ViewLookup.findChildViewById(root, R.id.ivPolicy);
+                        ImageView policyIcon = (ImageView) ViewFinder.findChildViewById(root, R.id.ivPolicy);
                         if (policyIcon != null) {
                             missingId = R.id.ivUmpChoices;
-                            ImageView umpIcon = (ImageView) ViewLookup.findChildViewById(root, R.id.ivUmpChoices);
+                            ImageView umpIcon = (ImageView) ViewFinder.findChildViewById(root, R.id.ivUmpChoices);
                             if (umpIcon != null) {
                                 missingId = R.id.llDelete;
-                                LinearLayout llDelete = (LinearLayout) ViewLookup.findChildViewById(root, R.id.llDelete);
+                                LinearLayout llDelete = (LinearLayout) ViewFinder.findChildViewById(root, R.id.llDelete);
                                 if (llDelete != null) {
                                     // Assumes the inflated root is itself a LinearLayout. Any
                                     // other root type throws ClassCastException here.
                                     LinearLayout rootLayout = (LinearLayout) root;
                                     missingId = R.id.llPolicy;
-                                    LinearLayout llPolicy = (LinearLayout) ViewLookup.findChildViewById(root, R.id.llPolicy);
+                                    LinearLayout llPolicy = (LinearLayout) ViewFinder.findChildViewById(root, R.id.llPolicy);
                                     if (llPolicy != null) {
                                         missingId = R.id.llUmpSettings;
-                                        LinearLayout llUmpSettings = (LinearLayout) ViewLookup.findChildViewById(root,
+                                        LinearLayout llUmpSettings = (LinearLayout) ViewFinder.findChildViewById(root,
                                                 R.id.llUmpSettings);
                                         if (llUmpSettings != null) {
                                             missingId = R.id.mtPrivacySettings;
-                                            MaterialToolbar toolbar = (MaterialToolbar) ViewLookup.findChildViewById(root,
+                                            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(root,
                                                     R.id.mtPrivacySettings);
                                             if (toolbar != null) {
                                                 missingId = R.id.mtvPolicyDate;
-                                                MaterialTextView mtvPolicyDate = (MaterialTextView) ViewLookup
+                                                MaterialTextView mtvPolicyDate = (MaterialTextView) ViewFinder
                                                         .findChildViewById(root, R.id.mtvPolicyDate);
                                                 if (mtvPolicyDate != null) {
                                                     // ActivityViews uses generic slots. Here icon1 to
@@ -113,7 +115,7 @@ public class PrivacySettingsActivity extends FragmentHost {
 
         // Si falta alguna vista se informa de su identificador
         if (views == null) {
-            MissingViewReporter.reportMissing("Missing required view with ID: "
+            BindingErrors.raise("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(missingId)));
             // Leaves without setting content, so binding and settingsHelper stay unassigned and
             // the rest of the setup is skipped.
@@ -126,31 +128,31 @@ public class PrivacySettingsActivity extends FragmentHost {
         // Inicialización de clases
         settingsHelper = new AdPreferences(this, 4);
 
-        if (KotlinIntrinsics.isDarkMode(this)) {
+        if (CommonUtils.isDarkModeEnabled(this)) {
 
-            ((LinearLayout) binding.rootLayout).setBackgroundColor (ColorResolver.getColor(this,
+            ((LinearLayout) binding.rootLayout).setBackgroundColor (ContextCompat.getColor(this,
 
                         R.color.black));
 
             // Both branches tint the same six icons. An icon added to one list must also be added
             // to the other.
-            ColorResolver.tintImage(this , (ImageView) binding.view2, R.color.dark_white);
-            ColorResolver.tintImage(this , (ImageView) binding.view3, R.color.dark_white);
-            ColorResolver.tintImage(this , (ImageView) binding.view1, R.color.dark_white);
-            ColorResolver.tintImage(this , (ImageView) binding.icon1, R.color.dark_white);
-            ColorResolver.tintImage(this , (ImageView) binding.icon2, R.color.dark_white);
-            ColorResolver.tintImage(this , (ImageView) binding.icon3, R.color.dark_white);
+            ThemeColors.tintImage(this , (ImageView) binding.view2, R.color.dark_white);
+            ThemeColors.tintImage(this , (ImageView) binding.view3, R.color.dark_white);
+            ThemeColors.tintImage(this , (ImageView) binding.view1, R.color.dark_white);
+            ThemeColors.tintImage(this , (ImageView) binding.icon1, R.color.dark_white);
+            ThemeColors.tintImage(this , (ImageView) binding.icon2, R.color.dark_white);
+            ThemeColors.tintImage(this , (ImageView) binding.icon3, R.color.dark_white);
 
 
         } else {
-            ((LinearLayout) binding.rootLayout).setBackgroundColor (ColorResolver.getColor(this,
+            ((LinearLayout) binding.rootLayout).setBackgroundColor (ContextCompat.getColor(this,
                     R.color.white));
-            ColorResolver.tintImage(this , (ImageView) binding.view2, R.color.black_background);
-            ColorResolver.tintImage(this , (ImageView) binding.view3, R.color.black_background);
-            ColorResolver.tintImage(this , (ImageView) binding.view1, R.color.black_background);
-            ColorResolver.tintImage(this , (ImageView) binding.icon1, R.color.black_background);
-            ColorResolver.tintImage(this , (ImageView) binding.icon2, R.color.black_background);
-            ColorResolver.tintImage(this , (ImageView) binding.icon3, R.color.black_background);
+            ThemeColors.tintImage(this , (ImageView) binding.view2, R.color.black_background);
+            ThemeColors.tintImage(this , (ImageView) binding.view3, R.color.black_background);
+            ThemeColors.tintImage(this , (ImageView) binding.view1, R.color.black_background);
+            ThemeColors.tintImage(this , (ImageView) binding.icon1, R.color.black_background);
+            ThemeColors.tintImage(this , (ImageView) binding.icon2, R.color.black_background);
+            ThemeColors.tintImage(this , (ImageView) binding.icon3, R.color.black_background);
 
         }
 
@@ -202,7 +204,7 @@ public class PrivacySettingsActivity extends FragmentHost {
         // The toolbar's up arrow arrives as android.R.id.home and closes the activity. Other items
         // go to the superclass.
         if (item.getItemId() == android.R.id.home) {
-            LocaleListData.closeActivity(this);
+            AdViewUtils.closeActivity(this);
             return true;
         }
 

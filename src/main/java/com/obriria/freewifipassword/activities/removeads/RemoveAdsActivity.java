@@ -14,20 +14,23 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.obriria.freewifipassword.R;
 
+import android.text.TextUtils;
+
+import androidx.core.content.ContextCompat;
+
 import unnamed.ActivityBackCallback;
 import unnamed.ActivityViews;
-import unnamed.AdHelper;
+import unnamed.BillingHelper;
 import unnamed.AdPreferences;
-import unnamed.ColorResolver;
+import unnamed.ThemeColors;
 import unnamed.FragmentHost;
-import unnamed.KotlinIntrinsics;
-import unnamed.LocaleListData;
-import unnamed.MissingViewReporter;
+import unnamed.CommonUtils;
+import unnamed.AdViewUtils;
+import unnamed.BindingErrors;
 import unnamed.ProcessCloser;
 import unnamed.RemoveAdsClickListener;
 import unnamed.PurchaseCheckRunnable;
-import unnamed.StringUtils;
-import unnamed.ViewLookup;
+import unnamed.ViewFinder;
 
 /**
  * Lets the user buy or restore ad removal and keeps the info box in step with the purchase state.
@@ -35,7 +38,7 @@ import unnamed.ViewLookup;
 public class RemoveAdsActivity extends FragmentHost {
 
     public AdPreferences settingsHelper;
-    public AdHelper adHelper;
+    public BillingHelper adHelper;
     /**
      * Bound to the main looper, so the delayed purchase checks run on the UI thread and may touch
      * views.
@@ -61,9 +64,9 @@ public class RemoveAdsActivity extends FragmentHost {
             updatePurchaseUi();
 
             if (settingsHelper.isAdsRemoved()) {
-                LocaleListData.showToast(this, R.string.remove_ads_purchased);
+                AdViewUtils.showToast(this, R.string.remove_ads_purchased);
             } else {
-                LocaleListData.showToast(this, R.string.remove_ads_not_purchase);
+                AdViewUtils.showToast(this, R.string.remove_ads_not_purchase);
             }
 
         } else {
@@ -90,7 +93,7 @@ public class RemoveAdsActivity extends FragmentHost {
 
             // The stored price is written only when non-empty. Without one, the price view keeps
             // its layout text.
-            if (!StringUtils.isNullOrEmpty(
+            if (!TextUtils.isEmpty(
                     AdPreferences.getPreferences(settingsHelper.context).getString(
                             "remove_ads_price", ""))) {
                 ((MaterialTextView) binding.text1).setText(AdPreferences.getPreferences(settingsHelper.context)
@@ -118,53 +121,53 @@ public class RemoveAdsActivity extends FragmentHost {
     }
 
     @Override
-    public final  void setupViews() {
+    public final  void initViews() {
         // Inicializar las vistas, comprobando que existan todas
         View root = getLayoutInflater().inflate(R.layout.activity_remove_ads, null, false);
         ActivityViews views = null;
         // Set to each id before its lookup, so the report names the first missing view.
         int missingId = R.id.ivFunc01;
-        ImageView func01 = (ImageView) ViewLookup.findChildViewById(root, R.id.ivFunc01);
+        ImageView func01 = (ImageView) ViewFinder.findChildViewById(root, R.id.ivFunc01);
         if (func01 != null) {
             missingId = R.id.ivFunc02;
-            ImageView func02 = (ImageView) ViewLookup.findChildViewById(root, R.id.ivFunc02);
+            ImageView func02 = (ImageView) ViewFinder.findChildViewById(root, R.id.ivFunc02);
             if (func02 != null) {
                 missingId = R.id.ivFunc03;
-                ImageView func03 = (ImageView) ViewLookup.findChildViewById(root, R.id.ivFunc03);
+                ImageView func03 = (ImageView) ViewFinder.findChildViewById(root, R.id.ivFunc03);
                 if (func03 != null) {
                     missingId = R.id.ivRemoveAds;
                     // This icon must exist but is not kept in the binding.
-                    if ((ImageView) ViewLookup.findChildViewById(root, R.id.ivRemoveAds) != null) {
+                    if ((ImageView) ViewFinder.findChildViewById(root, R.id.ivRemoveAds) != null) {
                         missingId = R.id.llFunctions;
-                        LinearLayout llFunctions = (LinearLayout) ViewLookup.findChildViewById(root, R.id.llFunctions);
+                        LinearLayout llFunctions = (LinearLayout) ViewFinder.findChildViewById(root, R.id.llFunctions);
                         if (llFunctions != null) {
                             LinearLayout rootLayout = (LinearLayout) root;
                             missingId = R.id.llRemoveAds;
-                            LinearLayout llRemoveAds = (LinearLayout) ViewLookup.findChildViewById(root,
+                            LinearLayout llRemoveAds = (LinearLayout) ViewFinder.findChildViewById(root,
                                     R.id.llRemoveAds);
                             if (llRemoveAds != null) {
                                 missingId = R.id.mbRemoveAds;
-                                MaterialButton mbRemoveAds = (MaterialButton) ViewLookup.findChildViewById(root,
+                                MaterialButton mbRemoveAds = (MaterialButton) ViewFinder.findChildViewById(root,
                                         R.id.mbRemoveAds);
                                 if (mbRemoveAds != null) {
                                     missingId = R.id.mbRestore;
-                                    MaterialButton mbRestore = (MaterialButton) ViewLookup.findChildViewById(root,
+                                    MaterialButton mbRestore = (MaterialButton) ViewFinder.findChildViewById(root,
                                             R.id.mbRestore);
                                     if (mbRestore != null) {
                                         missingId = R.id.mtRemoveAds;
-                                        MaterialToolbar toolbar = (MaterialToolbar) ViewLookup.findChildViewById(root,
+                                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(root,
                                                 R.id.mtRemoveAds);
                                         if (toolbar != null) {
                                             missingId = R.id.mtvPrice;
-                                            MaterialTextView mtvPrice = (MaterialTextView) ViewLookup
+                                            MaterialTextView mtvPrice = (MaterialTextView) ViewFinder
                                                     .findChildViewById(root, R.id.mtvPrice);
                                             if (mtvPrice != null) {
                                                 missingId = R.id.mtvRemoveAdsSubtitle;
-                                                MaterialTextView mtvSubtitle = (MaterialTextView) ViewLookup
+                                                MaterialTextView mtvSubtitle = (MaterialTextView) ViewFinder
                                                         .findChildViewById(root, R.id.mtvRemoveAdsSubtitle);
                                                 if (mtvSubtitle != null) {
                                                     missingId = R.id.mtvRemoveAdsTitle;
-                                                    MaterialTextView mtvTitle = (MaterialTextView) ViewLookup
+                                                    MaterialTextView mtvTitle = (MaterialTextView) ViewFinder
                                                             .findChildViewById(root, R.id.mtvRemoveAdsTitle);
                                                     if (mtvTitle != null) {
                                                         // The slots are generic. container1 is the functions
@@ -200,7 +203,7 @@ public class RemoveAdsActivity extends FragmentHost {
 
         // Si falta alguna vista se informa de su identificador
         if (views == null) {
-            MissingViewReporter.reportMissing("Missing required view with ID: "
+            BindingErrors.raise("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(missingId)));
             return;
         }
@@ -210,12 +213,12 @@ public class RemoveAdsActivity extends FragmentHost {
 
         // Inicialización de clases
         settingsHelper = new AdPreferences(this, 4);
-        adHelper = new AdHelper(this);
+        adHelper = new BillingHelper(this);
 
         // Ajustar el color del fondo según el modo de la app
-        if (KotlinIntrinsics.isDarkMode(this)) {
+        if (CommonUtils.isDarkModeEnabled(this)) {
 
-            ((LinearLayout) binding.rootLayout).setBackgroundColor(ColorResolver.getColor(this,
+            ((LinearLayout) binding.rootLayout).setBackgroundColor(ContextCompat.getColor(this,
 
                     R.color.black));
 
@@ -230,13 +233,13 @@ public class RemoveAdsActivity extends FragmentHost {
             // instead of failing.
             functionsLayout.setBackground(background);
 
-            ColorResolver.tintImage(this , (ImageView) binding.icon1, R.color.green_text_tab);
-            ColorResolver.tintImage(this , (ImageView) binding.icon2, R.color.green_text_tab);
-            ColorResolver.tintImage(this , (ImageView) binding.icon3, R.color.green_text_tab);
+            ThemeColors.tintImage(this , (ImageView) binding.icon1, R.color.green_text_tab);
+            ThemeColors.tintImage(this , (ImageView) binding.icon2, R.color.green_text_tab);
+            ThemeColors.tintImage(this , (ImageView) binding.icon3, R.color.green_text_tab);
 
         } else {
 
-            ((LinearLayout) binding.rootLayout).setBackgroundColor(ColorResolver.getColor(this,
+            ((LinearLayout) binding.rootLayout).setBackgroundColor(ContextCompat.getColor(this,
                     R.color.white));
 
             View functionsLayout = (LinearLayout) binding.container1;
@@ -247,9 +250,9 @@ public class RemoveAdsActivity extends FragmentHost {
                 // Sin fondo si no se encuentra el recurso
             }
             functionsLayout.setBackground(background);
-            ColorResolver.tintImage(this , (ImageView) binding.icon1, R.color.green);
-            ColorResolver.tintImage(this , (ImageView) binding.icon2, R.color.green);
-            ColorResolver.tintImage(this , (ImageView) binding.icon3, R.color.green);
+            ThemeColors.tintImage(this , (ImageView) binding.icon1, R.color.green);
+            ThemeColors.tintImage(this , (ImageView) binding.icon2, R.color.green);
+            ThemeColors.tintImage(this , (ImageView) binding.icon3, R.color.green);
 
         }
 
@@ -279,7 +282,7 @@ public class RemoveAdsActivity extends FragmentHost {
         // The toolbar's up arrow arrives as android.R.id.home and closes the activity. Other items
         // go to the superclass.
         if (item.getItemId() == android.R.id.home) {
-            LocaleListData.closeActivity(this);
+            AdViewUtils.closeActivity(this);
             return true;
         }
 

@@ -9,12 +9,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.obriria.freewifipassword.R;
 
 import java.util.ArrayList;
@@ -23,36 +29,29 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import unnamed.CommonUtils;
 import unnamed.ActivityBackCallback;
-import unnamed.ViewModelSupport;
 import unnamed.WifiStateMonitor;
 import unnamed.ExecutorUtils;
-import unnamed.ViewModelFactory;
 import unnamed.AdViewUtils;
-import unnamed.ErrorUtils;
-import unnamed.ViewModelStore;
 import unnamed.ScanClickListener;
 import unnamed.ScanRunnable;
 import unnamed.AdDisplayState;
-import unnamed.KotlinIntrinsics;
-import unnamed.Reflection;
 import unnamed.ProcessCloser;
-import unnamed.ScanHelper;
 import unnamed.DeviceInfo;
 import unnamed.WifiScanAdapter;
-import unnamed.JsonMapper;
 import unnamed.ViewFinder;
 import unnamed.WifiScannerViewModel;
-import unnamed.CreationExtras;
-import unnamed.ColorUtils;
-import unnamed.KClass;
 import unnamed.Assertions;
-import unnamed.JsonParseFailure;
-import unnamed.u3;
 import unnamed.FragmentHost;
 import unnamed.ScannerViews;
 import unnamed.AdPreferences;
+import unnamed.BindingErrors;
+import unnamed.ThemeColors;
+import unnamed.WifiInfoReader;
 
 /**
  * Screen that lists the devices on the current Wi-Fi network. It first shows the device list saved
@@ -71,7 +70,7 @@ public class WifiScannerActivity extends FragmentHost {
     public WifiScannerViewModel viewModel;
     public AdPreferences prefs;
     public WifiStateMonitor wifiHelper;
-    public ScanHelper scanHelper;
+    public WifiInfoReader scanHelper;
     public WifiScanAdapter adapter;
     public ExecutorService executor;
     /**
@@ -117,7 +116,7 @@ public class WifiScannerActivity extends FragmentHost {
         // Android resource IDs are never 0, so 0 means every view was found. On the first missing
         // view setup stops, and nothing below runs.
         if (missingId != 0) {
-            ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+            BindingErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
             return;
         }
 
@@ -142,11 +141,11 @@ public class WifiScannerActivity extends FragmentHost {
         prefs = new AdPreferences(this, 4);
 
         ViewModelStore store = getViewModelStore();
-        ViewModelFactory factory = ViewModelSupport.getDefaultFactory(this);
-        CreationExtras extras = ViewModelSupport.getDefaultCreationExtras(this);
+        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+        CreationExtras extras = getDefaultViewModelCreationExtras();
         // The view model key joins a fixed prefix with the class's qualified name. For this class
         // the name ends in "WifiScannerViewModel".
-        u3 provider = new u3(store, factory, extras);
+        ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
         KClass modelClass = Reflection.getOrCreateKotlinClass(WifiScannerViewModel.class);
         String qualifiedName = modelClass.getQualifiedName();
         // A class without a qualified name cannot form that key, so setup stops here.
@@ -154,18 +153,18 @@ public class WifiScannerActivity extends FragmentHost {
             Assertions.fail("Local and anonymous classes can not be ViewModels");
             return;
         }
-        viewModel = (WifiScannerViewModel) provider.H(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        viewModel = provider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), WifiScannerViewModel.class);
 
         wifiHelper = new WifiStateMonitor(this);
-        scanHelper = new ScanHelper(this);
+        scanHelper = new WifiInfoReader(this, 16);
         // A single thread runs submitted tasks one at a time, in the order they were submitted. It
         // is shut down in onDestroy.
         executor = Executors.newSingleThreadExecutor();
 
-        // The prompt is never shown on the first launch. The flag is cleared before showing, so
+        // The prompt is never shown once ads are removed. The flag is cleared before showing, so
         // this path shows it at most once while the flag stays false.
-        if (!prefs.isFirstLaunch()) {
+        if (!prefs.isAdsRemoved()) {
             if ((Boolean) viewModel.pendingPrompt.getValue()) {
                 viewModel.pendingPrompt.setValue(false);
                 AdDisplayState.show(this);
@@ -174,7 +173,7 @@ public class WifiScannerActivity extends FragmentHost {
 
         applyTheme();
 
-        ProcessCloser.configureToolbar(
+        ProcessCloser.setupToolbar(
                 this, (MaterialToolbar) views.mtWifiScanner, true
         );
 
@@ -210,18 +209,18 @@ public class WifiScannerActivity extends FragmentHost {
         // The saved list is stored per network under "device_list_" plus the SSID. For a network
         // named "Home" the key is "device_list_Home".
         String ssidName = wifiHelper.getSsidName();
-        String json = AdPreferences.getPrefs(prefs.context).getString("device_list_" + ssidName, null);
+        String json = AdPreferences.getPreferences(prefs.context).getString("device_list_" + ssidName, null);
         if (json != null) {
             try {
                 ArrayList<DeviceInfo> parsed = new ArrayList<>();
                 // A null or empty array leaves an empty list, and an empty list is treated the
                 // same as having no saved list.
-                DeviceInfo[] items = (DeviceInfo[]) new JsonMapper().fromJson(DeviceInfo[].class, json);
+                DeviceInfo[] items = new Gson().fromJson(json, DeviceInfo[].class);
                 if (items != null && items.length > 0) {
                     Collections.addAll(parsed, items);
                 }
                 devices = parsed;
-            } catch (JsonParseFailure | NumberFormatException e) {
+            } catch (JsonParseException | NumberFormatException e) {
                 // a broken saved list is ignored
             }
         }
@@ -239,7 +238,7 @@ public class WifiScannerActivity extends FragmentHost {
 
         // If "vpn_info" has never been stored, it counts as true, so the VPN info task is posted
         // by default.
-        if (AdPreferences.getPrefs(prefs.context).getBoolean("vpn_info", true)) {
+        if (AdPreferences.getPreferences(prefs.context).getBoolean("vpn_info", true)) {
             vpnInfoTask = new ScanRunnable(this, 0);
             mainHandler.post(vpnInfoTask);
         }
@@ -279,13 +278,13 @@ public class WifiScannerActivity extends FragmentHost {
      * Colours are chosen once, from the dark-mode state at the time this runs.
      */
     private void applyTheme() {
-        boolean dark = KotlinIntrinsics.isDarkMode(this);
-        ((LinearLayout) views.llRoot).setBackgroundColor(ColorUtils.getColor(this, dark ? R.color.black : R.color.white));
-        ((LinearLayout) views.llStartScan).setBackgroundColor(ColorUtils.getColor(this, dark ? R.color.black : R.color.white));
-        ColorUtils.tint(this, (ImageView) views.ivVpnInfo, dark ? R.color.dark_white : R.color.black_background);
-        ColorUtils.tint(this, (ImageView) views.ivNumDevices, dark ? R.color.blue_text_tab : R.color.blue_status_bar);
-        ColorUtils.tint(this, (ImageView) views.ivRefresh, dark ? R.color.dark_white : R.color.black_background);
-        ColorUtils.tint(this, (ImageView) views.ivVpnClose, dark ? R.color.white : R.color.black_background);
+        boolean dark = CommonUtils.isDarkModeEnabled(this);
+        ((LinearLayout) views.llRoot).setBackgroundColor(ContextCompat.getColor(this, dark ? R.color.black : R.color.white));
+        ((LinearLayout) views.llStartScan).setBackgroundColor(ContextCompat.getColor(this, dark ? R.color.black : R.color.white));
+        ThemeColors.tintImage(this, (ImageView) views.ivVpnInfo, dark ? R.color.dark_white : R.color.black_background);
+        ThemeColors.tintImage(this, (ImageView) views.ivNumDevices, dark ? R.color.blue_text_tab : R.color.blue_status_bar);
+        ThemeColors.tintImage(this, (ImageView) views.ivRefresh, dark ? R.color.dark_white : R.color.black_background);
+        ThemeColors.tintImage(this, (ImageView) views.ivVpnClose, dark ? R.color.white : R.color.black_background);
     }
 
     /**

@@ -15,24 +15,23 @@ import com.obriria.freewifipassword.R;
 import com.obriria.freewifipassword.activities.widget.WidgetProvider;
 
 import unnamed.ActivityBackCallback;
-import unnamed.ViewModelSupport;
-import unnamed.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.AdViewUtils;
-import unnamed.ErrorUtils;
-import unnamed.ViewModelStore;
+import unnamed.BindingErrors;
+import androidx.lifecycle.ViewModelStore;
 import unnamed.SwitchChangeListener;
 import unnamed.SettingsClickListener;
 import unnamed.ActivitySettingsBinding;
 import unnamed.SettingsViewModel;
-import unnamed.KotlinIntrinsics;
-import unnamed.Reflection;
+import unnamed.CommonUtils;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ProcessCloser;
 import unnamed.ViewFinder;
-import unnamed.CreationExtras;
-import unnamed.ColorUtils;
-import unnamed.KClass;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.core.content.ContextCompat;
+import kotlin.reflect.KClass;
 import unnamed.Assertions;
-import unnamed.u3;
+import unnamed.ThemeColors;
 import unnamed.FragmentHost;
 import unnamed.AdPreferences;
 import unnamed.AdTaskScheduler;
@@ -90,7 +89,7 @@ public class SettingsActivity extends FragmentHost {
         // Android resource IDs are never 0, so 0 means every view was found. The first missing
         // view is reported and setup stops.
         if (missingId != 0) {
-            ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+            BindingErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
             return;
         }
 
@@ -102,9 +101,9 @@ public class SettingsActivity extends FragmentHost {
         prefs = new AdPreferences(this, 4);
 
         ViewModelStore store = getViewModelStore();
-        ViewModelFactory factory = ViewModelSupport.getDefaultFactory(this);
-        CreationExtras extras = ViewModelSupport.getDefaultCreationExtras(this);
-        u3 provider = new u3(store, factory, extras);
+        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+        CreationExtras extras = getDefaultViewModelCreationExtras();
+        ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
         KClass modelClass = Reflection.getOrCreateKotlinClass(SettingsViewModel.class);
         String qualifiedName = modelClass.getQualifiedName();
         // A class without a qualified name cannot form the view model key, so setup stops here.
@@ -112,12 +111,12 @@ public class SettingsActivity extends FragmentHost {
             Assertions.fail("Local and anonymous classes can not be ViewModels");
             return;
         }
-        viewModel = (SettingsViewModel) provider.H(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        viewModel = (SettingsViewModel) provider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
 
         applyTheme();
 
-        ProcessCloser.configureToolbar(
+        ProcessCloser.setupToolbar(
                 this, binding.mtPreferences, true
         );
 
@@ -127,15 +126,15 @@ public class SettingsActivity extends FragmentHost {
         // The load task and its callback share the same AppWidgetManager instance.
         WidgetLoadTask process = new WidgetLoadTask(0, this, appWidgetManager);
         WidgetLoadCallback ui = new WidgetLoadCallback(this, appWidgetManager);
-        AdTaskScheduler.runAsync(process, ui);
+        AdTaskScheduler.execute(process, ui);
 
-        ((SwitchMaterial) binding.swDefaultLang).setChecked(AdPreferences.getPrefs(prefs.context).getBoolean("default_language", false));
+        ((SwitchMaterial) binding.swDefaultLang).setChecked(AdPreferences.getPreferences(prefs.context).getBoolean("default_language", false));
 
         ((SwitchMaterial) binding.swDefaultLang).setOnCheckedChangeListener(new SwitchChangeListener(this, 0));
 
         // 1 means day, 2 means night, and any other value shows automatic. That includes 0, which
         // is used when no value has been stored.
-        int darkModeType = AdPreferences.getPrefs(getApplicationContext()).getInt("dark_mode_type", 0);
+        int darkModeType = AdPreferences.getPreferences(getApplicationContext()).getInt("dark_mode_type", 0);
         binding.mtvDarkMode.setText(
                 darkModeType == 1
                         ? getString(R.string.dark_mode_day)
@@ -168,14 +167,14 @@ public class SettingsActivity extends FragmentHost {
     }
 
     private void applyTheme() {
-        boolean dark = KotlinIntrinsics.isDarkMode(this);
-        binding.root.setBackgroundColor(ColorUtils.getColor(this, dark ? R.color.black : R.color.white));
-        ColorUtils.tint(this, (ImageView) binding.ivDefaultLang, dark ? R.color.dark_white : R.color.black_background);
-        ColorUtils.tint(this, (ImageView) binding.ivDarkMode, dark ? R.color.dark_white : R.color.black_background);
-        ColorUtils.tint(this, (ImageView) binding.ivMacHide, dark ? R.color.dark_white : R.color.black_background);
-        ColorUtils.tint(this, (ImageView) binding.ivPolicy, dark ? R.color.dark_white : R.color.black_background);
-        ColorUtils.tint(this, (ImageView) binding.ivArrow01, dark ? R.color.dark_white : R.color.black_background);
-        ColorUtils.tint(this, (ImageView) binding.ivArrow02, dark ? R.color.dark_white : R.color.black_background);
+        boolean dark = CommonUtils.isDarkModeEnabled(this);
+        binding.root.setBackgroundColor(ContextCompat.getColor(this, dark ? R.color.black : R.color.white));
+        ThemeColors.tintImage(this, (ImageView) binding.ivDefaultLang, dark ? R.color.dark_white : R.color.black_background);
+        ThemeColors.tintImage(this, (ImageView) binding.ivDarkMode, dark ? R.color.dark_white : R.color.black_background);
+        ThemeColors.tintImage(this, (ImageView) binding.ivMacHide, dark ? R.color.dark_white : R.color.black_background);
+        ThemeColors.tintImage(this, (ImageView) binding.ivPolicy, dark ? R.color.dark_white : R.color.black_background);
+        ThemeColors.tintImage(this, (ImageView) binding.ivArrow01, dark ? R.color.dark_white : R.color.black_background);
+        ThemeColors.tintImage(this, (ImageView) binding.ivArrow02, dark ? R.color.dark_white : R.color.black_background);
     }
 
     /**

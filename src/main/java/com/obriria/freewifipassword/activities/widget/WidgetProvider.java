@@ -14,7 +14,7 @@ import unnamed.WidgetUpdateCallback;
  */
 public class WidgetProvider extends AppWidgetProvider {
 
-    public static volatile WidgetProvider widgetProvider = null;
+    public static volatile WidgetProvider instance = null;
 
     @Override
     public final void onUpdate(

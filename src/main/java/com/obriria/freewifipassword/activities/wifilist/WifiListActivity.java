@@ -1,5 +1,6 @@
 package com.obriria.freewifipassword.activities.wifilist;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Menu;
@@ -8,7 +9,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.SearchView;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -17,42 +25,32 @@ import com.obriria.freewifipassword.R;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import unnamed.ActionCallback;
 import unnamed.ActivityBackCallback;
 import unnamed.AdTaskScheduler;
 import unnamed.AdViewUtils;
 import unnamed.Assertions;
 import unnamed.BackgroundTask;
-import unnamed.ClassRef;
-import unnamed.ClassReflection;
 import unnamed.CommonUtils;
-import unnamed.DialogHelper;
 import unnamed.DismissCallback;
 import unnamed.FragmentHost;
-import unnamed.KotlinIntrinsics;
 import unnamed.LauncherCallback;
-import unnamed.ModelExtras;
-import unnamed.ModelStore;
-import unnamed.OptionalIconMenu;
 import unnamed.ProcessCloser;
-import unnamed.ResultContract;
-import unnamed.ResultLauncher;
 import unnamed.SearchExpandListener;
 import unnamed.SortDialogFragment;
-import unnamed.ThemeUtils;
-import unnamed.UpdateRunnable;
-import unnamed.ViewErrors;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelProviderImpl;
-import unnamed.ViewModelSupport;
-import unnamed.ViewUtils;
+import unnamed.ThemeColors;
+import unnamed.BindingErrors;
+import unnamed.ViewFinder;
 import unnamed.WifiListAdapter;
 import unnamed.WifiListBinding;
 import unnamed.WifiListRunnable;
 import unnamed.WifiStateMonitor;
 
 /**
- * Screen that lists Wi-Fi networks. It builds its views by hand in initLayout, colours them for
+ * Screen that lists Wi-Fi networks. It builds its views by hand in initViews, colours them for
  * night or day mode, and fills a list adapter through runnables posted to main-thread handlers.
  */
 public class WifiListActivity extends FragmentHost {
@@ -78,13 +76,12 @@ public class WifiListActivity extends FragmentHost {
      * Registered in a field initializer, so registration happens during construction, before the
      * activity is started.
      */
-    public final ResultLauncher launcher =
-            registerForResult(
+    public final ActivityResultLauncher<Intent> launcher =
+            registerForActivityResult(
+                    new ActivityResultContracts.StartActivityForResult(
+                    ),
                     new LauncherCallback(
                             this
-                    ),
-                    new ResultContract(
-                            0
                     )
             );
 
@@ -98,7 +95,7 @@ public class WifiListActivity extends FragmentHost {
 
     public WifiListRunnable refreshRunnable;
 
-    public UpdateRunnable updateRunnable;
+    public Runnable updateRunnable;
 
     @Override
     public final boolean onCreateOptionsMenu(
@@ -113,21 +110,21 @@ public class WifiListActivity extends FragmentHost {
         // The icon-visibility flag exists only on this menu type, so other Menu implementations
         // are left as they are.
         if (menu != null &&
-                menu instanceof OptionalIconMenu) {
-            ((OptionalIconMenu) menu).optionalIconsVisible = true;
+                menu instanceof MenuBuilder) {
+            ((MenuBuilder) menu).setOptionalIconsVisible(true);
         }
         // Dark theme gets the light tint and light theme gets the dark one, so icons contrast with
         // the toolbar.
-        if (KotlinIntrinsics.isNightMode(
+        if (CommonUtils.isDarkModeEnabled(
                 this
         )) {
-            ThemeUtils.tintMenu(
+            ThemeColors.tintMenu(
                     this,
                     menu,
                     R.color.dark_white
             );
         } else {
-            ThemeUtils.tintMenu(
+            ThemeColors.tintMenu(
                     this,
                     menu,
                     R.color.black_background
@@ -208,9 +205,8 @@ public class WifiListActivity extends FragmentHost {
             dialogFragment.sortCallback = new LauncherCallback(
                     this
             );
-            DialogHelper.show(
-                    this,
-                    dialogFragment,
+            dialogFragment.show(
+                    getSupportFragmentManager(),
                     "dialog_sort_by"
             );
             return true;
@@ -240,7 +236,7 @@ public class WifiListActivity extends FragmentHost {
                     )
             );
         }
-        // The adapter is null until initLayout builds it. Once built, it is refreshed on every
+        // The adapter is null until initViews builds it. Once built, it is refreshed on every
         // resume.
         if (adapter != null) {
             adapter.refresh(
@@ -249,7 +245,7 @@ public class WifiListActivity extends FragmentHost {
     }
 
     @Override
-    public final void initLayout() {
+    public final void initViews() {
         // Inflates the layout and looks up each required view in order, throwing with the name of
         // the first one missing. After that it builds the binding, view model, theme colours,
         // adapter and back handling.
@@ -260,21 +256,21 @@ public class WifiListActivity extends FragmentHost {
         );
         // Tracks the ID being looked up so a missing view can be reported
         int missingId = R.id.ivWifiList;
-        ImageView wifiListImage = (ImageView) ViewUtils.findView(view, R.id.ivWifiList);
+        ImageView wifiListImage = (ImageView) ViewFinder.findChildViewById(view, R.id.ivWifiList);
         if (wifiListImage != null) {
             // The root needs no lookup: it is the inflated view itself, cast to LinearLayout.
             LinearLayout root = (LinearLayout) view;
             missingId = R.id.llWifList;
-            LinearLayout wifiListLayout = (LinearLayout) ViewUtils.findView(view, R.id.llWifList);
+            LinearLayout wifiListLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.llWifList);
             if (wifiListLayout != null) {
                 missingId = R.id.mtWifiList;
-                MaterialToolbar toolbar = (MaterialToolbar) ViewUtils.findView(view, R.id.mtWifiList);
+                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.mtWifiList);
                 if (toolbar != null) {
                     missingId = R.id.mtvWifiList;
-                    MaterialTextView wifiListText = (MaterialTextView) ViewUtils.findView(view, R.id.mtvWifiList);
+                    MaterialTextView wifiListText = (MaterialTextView) ViewFinder.findChildViewById(view, R.id.mtvWifiList);
                     if (wifiListText != null) {
                         missingId = R.id.rvWifiList;
-                        RecyclerView wifiListRecycler = (RecyclerView) ViewUtils.findView(view, R.id.rvWifiList);
+                        RecyclerView wifiListRecycler = (RecyclerView) ViewFinder.findChildViewById(view, R.id.rvWifiList);
                         // All five lookups succeeded. Only now is the binding created, so it is
                         // never partly filled.
                         if (wifiListRecycler != null) {
@@ -291,14 +287,10 @@ public class WifiListActivity extends FragmentHost {
                             setContentView(
                                     root
                             );
-                            ModelStore store = viewModelStore();
-                            ViewModelFactory factory = ViewModelSupport.defaultFactory(
-                                    this
-                            );
-                            ModelExtras extras = ViewModelSupport.defaultExtras(
-                                    this
-                            );
-                            ViewModelProviderImpl provider = new ViewModelProviderImpl(
+                            ViewModelStore store = getViewModelStore();
+                            ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+                            CreationExtras extras = getDefaultViewModelCreationExtras();
+                            ViewModelProvider provider = new ViewModelProvider(
                                     store,
                                     factory,
                                     extras
@@ -306,14 +298,14 @@ public class WifiListActivity extends FragmentHost {
                             // The key below matches ViewModelProvider's default key form, so this
                             // returns the same instance a plain get by class would return for this
                             // store.
-                            ClassRef modelClass = ClassReflection.classOf(DismissCallback.class);
-                            String canonicalName = modelClass.canonicalName();
+                            KClass modelClass = Reflection.getOrCreateKotlinClass(DismissCallback.class);
+                            String canonicalName = modelClass.getQualifiedName();
                             // A null canonical name means a local or anonymous class, which cannot
                             // key a view model. That case throws below.
                             if (canonicalName != null) {
                                 viewModel = (DismissCallback) provider.get(
-                                        modelClass,
-                                        "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName)
+                                        "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName),
+                                        modelClass
                                 );
                                 // Created after the view model and before the adapter, which
                                 // receives it.
@@ -322,7 +314,7 @@ public class WifiListActivity extends FragmentHost {
                                 );
 
                                 // Night mode is read once and decides all three colours below.
-                                boolean night = KotlinIntrinsics.isNightMode(
+                                boolean night = CommonUtils.isDarkModeEnabled(
                                         this
                                 );
 
@@ -332,12 +324,12 @@ public class WifiListActivity extends FragmentHost {
 
                                 if (night) {
 
-                                    background = ThemeUtils.getColor(
+                                    background = ContextCompat.getColor(
                                             this,
                                             R.color.black
                                     );
 
-                                    text = ThemeUtils.getColor(
+                                    text = ContextCompat.getColor(
                                             this,
                                             R.color.dark_white
                                     );
@@ -349,12 +341,12 @@ public class WifiListActivity extends FragmentHost {
 
                                 } else {
 
-                                    background = ThemeUtils.getColor(
+                                    background = ContextCompat.getColor(
                                             this,
                                             R.color.white
                                     );
 
-                                    text = ThemeUtils.getColor(
+                                    text = ContextCompat.getColor(
                                             this,
                                             R.color.black_background
                                     );
@@ -373,7 +365,7 @@ public class WifiListActivity extends FragmentHost {
                                         text
                                 );
 
-                                ThemeUtils.tintImageView(
+                                ThemeColors.tintImage(
                                         this,
                                         (ImageView) binding.wifiListImage,
                                         icon
@@ -405,7 +397,7 @@ public class WifiListActivity extends FragmentHost {
                                                 0
                                         );
 
-                                // Posted rather than run inline, so it runs only after initLayout
+                                // Posted rather than run inline, so it runs only after initViews
                                 // has returned.
                                 handler.post(
                                         refreshRunnable
@@ -428,7 +420,7 @@ public class WifiListActivity extends FragmentHost {
                                                 9
                                         );
 
-                                backDispatcher(
+                                getOnBackPressedDispatcher(
                                 ).addCallback(
                                         this,
                                         callback
@@ -437,7 +429,7 @@ public class WifiListActivity extends FragmentHost {
                                 // a lookup has failed.
                                 return;
                             }
-                            Assertions.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
+                            Assertions.fail("Local and anonymous classes can not be ViewModels");
                             return;
                         }
                     }
@@ -446,6 +438,6 @@ public class WifiListActivity extends FragmentHost {
         }
         // Reached when any lookup returned null. missingId still holds that view's ID, so the
         // message names the missing view.
-        ViewErrors.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        BindingErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 }

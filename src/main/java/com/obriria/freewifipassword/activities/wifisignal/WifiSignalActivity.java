@@ -1,15 +1,27 @@
 package com.obriria.freewifipassword.activities.wifisignal;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 import com.obriria.freewifipassword.R;
+
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import unnamed.ActionCallback;
 import unnamed.ActivityBackCallback;
@@ -19,25 +31,14 @@ import unnamed.AdTaskScheduler;
 import unnamed.AdViewUtils;
 import unnamed.Assertions;
 import unnamed.BackgroundTask;
-import unnamed.ClassRef;
-import unnamed.ClassReflection;
 import unnamed.CommonUtils;
 import unnamed.DismissCallback;
 import unnamed.FragmentHost;
-import unnamed.KotlinIntrinsics;
-import unnamed.ModelExtras;
-import unnamed.ModelStore;
 import unnamed.ProcessCloser;
-import unnamed.ResultContract;
-import unnamed.ResultLauncher;
 import unnamed.SignalRunnable;
-import unnamed.StringUtils;
-import unnamed.ThemeUtils;
-import unnamed.ViewErrors;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelProviderImpl;
-import unnamed.ViewModelSupport;
-import unnamed.ViewUtils;
+import unnamed.ThemeColors;
+import unnamed.BindingErrors;
+import unnamed.ViewFinder;
 import unnamed.WifiDetails;
 import unnamed.WifiInfoReader;
 import unnamed.WifiSignalBinding;
@@ -62,10 +63,10 @@ public class WifiSignalActivity extends FragmentHost {
      * Registered in a field initializer, so registration happens during construction, before the
      * activity is started.
      */
-    public final ResultLauncher settingsLauncher =
-            registerForResult(
-                    new ActivityCallback(16, this),
-                    new ResultContract(0)
+    public final ActivityResultLauncher<Intent> settingsLauncher =
+            registerForActivityResult(
+                    new ActivityResultContracts.StartActivityForResult(),
+                    new ActivityCallback(16, this)
             );
 
     public AdPreferences permissionLauncher;
@@ -128,6 +129,13 @@ public class WifiSignalActivity extends FragmentHost {
         // Monitoring and a new runnable start on every resume. The first refresh runs 300 ms
         // later.
         wifiHelper.startMonitoring();
+        // The runnable still pending from setup or an earlier resume is removed first, so only one
+        // is ever queued and onDestroy can remove it.
+        if (signalRefreshRunnable != null) {
+            handler.removeCallbacks(
+                    signalRefreshRunnable
+            );
+        }
         signalRefreshRunnable = new SignalRunnable(29, this);
         handler.postDelayed(
                 signalRefreshRunnable,
@@ -136,37 +144,37 @@ public class WifiSignalActivity extends FragmentHost {
     }
 
     @Override
-    public final void initLayout() {
+    public final void initViews() {
         // Inflates the layout and looks up eight required views in order, throwing with the name
         // of the first one missing. It then sets up the view model, theme, monitoring and the
         // first display of data.
         View view = getLayoutInflater().inflate(R.layout.activity_wifi_signal, null, false);
         // Tracks the ID being looked up so a missing view can be reported
         int missingId = R.id.ivWifiSignal;
-        ImageView wifiSignalImage = (ImageView) ViewUtils.findView(view, R.id.ivWifiSignal);
+        ImageView wifiSignalImage = (ImageView) ViewFinder.findChildViewById(view, R.id.ivWifiSignal);
         if (wifiSignalImage != null) {
             // The root needs no lookup: it is the inflated view itself, cast to LinearLayout.
             LinearLayout root = (LinearLayout) view;
             missingId = R.id.mtWifiSignal;
-            MaterialToolbar toolbar = (MaterialToolbar) ViewUtils.findView(view, R.id.mtWifiSignal);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.mtWifiSignal);
             if (toolbar != null) {
                 missingId = R.id.tvWifiDns1;
-                MaterialTextView dns1Text = (MaterialTextView) ViewUtils.findView(view, R.id.tvWifiDns1);
+                MaterialTextView dns1Text = (MaterialTextView) ViewFinder.findChildViewById(view, R.id.tvWifiDns1);
                 if (dns1Text != null) {
                     missingId = R.id.tvWifiDns2;
-                    MaterialTextView dns2Text = (MaterialTextView) ViewUtils.findView(view, R.id.tvWifiDns2);
+                    MaterialTextView dns2Text = (MaterialTextView) ViewFinder.findChildViewById(view, R.id.tvWifiDns2);
                     if (dns2Text != null) {
                         missingId = R.id.tvWifiGateway;
-                        MaterialTextView gatewayText = (MaterialTextView) ViewUtils.findView(view, R.id.tvWifiGateway);
+                        MaterialTextView gatewayText = (MaterialTextView) ViewFinder.findChildViewById(view, R.id.tvWifiGateway);
                         if (gatewayText != null) {
                             missingId = R.id.tvWifiIp;
-                            MaterialTextView ipText = (MaterialTextView) ViewUtils.findView(view, R.id.tvWifiIp);
+                            MaterialTextView ipText = (MaterialTextView) ViewFinder.findChildViewById(view, R.id.tvWifiIp);
                             if (ipText != null) {
                                 missingId = R.id.tvWifiName;
-                                MaterialTextView nameText = (MaterialTextView) ViewUtils.findView(view, R.id.tvWifiName);
+                                MaterialTextView nameText = (MaterialTextView) ViewFinder.findChildViewById(view, R.id.tvWifiName);
                                 if (nameText != null) {
                                     missingId = R.id.tvWifiSignal;
-                                    MaterialTextView signalText = (MaterialTextView) ViewUtils.findView(view, R.id.tvWifiSignal);
+                                    MaterialTextView signalText = (MaterialTextView) ViewFinder.findChildViewById(view, R.id.tvWifiSignal);
                                     if (signalText != null) {
                                         // Every lookup succeeded, so the binding is created fully
                                         // filled.
@@ -184,39 +192,39 @@ public class WifiSignalActivity extends FragmentHost {
                                         setContentView(root);
                                         permissionLauncher = new AdPreferences(this, 4);
 
-                                        ModelStore store = viewModelStore();
-                                        ViewModelFactory factory = ViewModelSupport.defaultFactory(this);
-                                        ModelExtras extras = ViewModelSupport.defaultExtras(this);
-                                        ViewModelProviderImpl provider =
-                                                new ViewModelProviderImpl(store, factory, extras);
+                                        ViewModelStore store = getViewModelStore();
+                                        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+                                        CreationExtras extras = getDefaultViewModelCreationExtras();
+                                        ViewModelProvider provider =
+                                                new ViewModelProvider(store, factory, extras);
                                         // The key below matches ViewModelProvider's default key
                                         // form, so this returns the same instance a plain get by
                                         // class would return.
-                                        ClassRef modelClass = ClassReflection.classOf(DismissCallback.class);
-                                        String canonicalName = modelClass.canonicalName();
+                                        KClass modelClass = Reflection.getOrCreateKotlinClass(DismissCallback.class);
+                                        String canonicalName = modelClass.getQualifiedName();
                                         // A null canonical name means a local or anonymous class,
                                         // which cannot key a view model. That case throws below.
                                         if (canonicalName != null) {
-                                            viewModel = (DismissCallback) provider.get(modelClass,
-                                                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+                                            viewModel = (DismissCallback) provider.get(
+                                                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), modelClass);
                                             wifiHelper = new WifiStateMonitor(this);
 
-                                            boolean night = KotlinIntrinsics.isNightMode(this);
+                                            boolean night = CommonUtils.isDarkModeEnabled(this);
                                             // Here only the root background and the icon tint
                                             // depend on the theme.
                                             int color;
                                             if (night) {
-                                                color = ThemeUtils.getColor(this, R.color.black);
+                                                color = ContextCompat.getColor(this, R.color.black);
                                             } else {
-                                                color = ThemeUtils.getColor(this, R.color.white);
+                                                color = ContextCompat.getColor(this, R.color.white);
                                             }
                                             ((LinearLayout) binding.root).setBackgroundColor(color);
                                             if (night) {
                                                 // Dark theme uses the lighter blue and light theme
                                                 // the status-bar blue.
-                                                ThemeUtils.tintImageView(this, (ImageView) binding.wifiSignalImage, R.color.blue_text_tab);
+                                                ThemeColors.tintImage(this, (ImageView) binding.wifiSignalImage, R.color.blue_text_tab);
                                             } else {
-                                                ThemeUtils.tintImageView(this, (ImageView) binding.wifiSignalImage, R.color.blue_status_bar);
+                                                ThemeColors.tintImage(this, (ImageView) binding.wifiSignalImage, R.color.blue_status_bar);
                                             }
                                             ProcessCloser.setupToolbar(this, (MaterialToolbar) binding.toolbar, true);
                                             // wifiHelper is assigned above and must exist before
@@ -242,10 +250,10 @@ public class WifiSignalActivity extends FragmentHost {
                                             // Added with this activity as lifecycle owner, so the
                                             // back callback is tied to the activity's lifecycle.
                                             ActivityBackCallback dispatcher = new ActivityBackCallback(this, 12);
-                                            backDispatcher().addCallback(this, dispatcher);
+                                            getOnBackPressedDispatcher().addCallback(this, dispatcher);
                                             return;
                                         }
-                                        Assertions.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
+                                        Assertions.fail("Local and anonymous classes can not be ViewModels");
                                         return;
                                     }
                                 }
@@ -257,7 +265,7 @@ public class WifiSignalActivity extends FragmentHost {
         }
         // Reached when any lookup returned null. missingId still holds that view's ID, so the
         // message names the missing view.
-        ViewErrors.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        BindingErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     /**
@@ -280,22 +288,22 @@ public class WifiSignalActivity extends FragmentHost {
 
             // Each address field gets the not-available text when its value is empty, so every
             // field is overwritten on each call.
-            if (StringUtils.isNotEmpty(info.ipAddress)) {
+            if (!TextUtils.isEmpty(info.ipAddress)) {
                 ((MaterialTextView) binding.ipText).setText(info.ipAddress);
             } else {
                 ((MaterialTextView) binding.ipText).setText(R.string.not_available);
             }
-            if (StringUtils.isNotEmpty(info.gateway)) {
+            if (!TextUtils.isEmpty(info.gateway)) {
                 ((MaterialTextView) binding.gatewayText).setText(info.gateway);
             } else {
                 ((MaterialTextView) binding.gatewayText).setText(R.string.not_available);
             }
-            if (StringUtils.isNotEmpty(info.dns1)) {
+            if (!TextUtils.isEmpty(info.dns1)) {
                 ((MaterialTextView) binding.dns1Text).setText(info.dns1);
             } else {
                 ((MaterialTextView) binding.dns1Text).setText(R.string.not_available);
             }
-            if (StringUtils.isNotEmpty(info.dns2)) {
+            if (!TextUtils.isEmpty(info.dns2)) {
                 ((MaterialTextView) binding.dns2Text).setText(info.dns2);
             } else {
                 ((MaterialTextView) binding.dns2Text).setText(R.string.not_available);

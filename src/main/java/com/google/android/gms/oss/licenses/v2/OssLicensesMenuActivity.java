@@ -10,18 +10,18 @@ import com.obriria.freewifipassword.R;
 import java.io.IOException;
 import java.io.InputStream;
 
-import unnamed.ActionBarCompat;
-import unnamed.AdActivity2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ComposeHostView;
 import unnamed.ComposeInit;
 import unnamed.ComposeLambda;
 import unnamed.LayoutDefaults;
 import unnamed.LicenseListContent;
-import unnamed.LifecycleOwnerHelper;
-import unnamed.SavedStateHelper;
-import unnamed.ViewModelStoreHelper;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
 
-public final class OssLicensesMenuActivity extends AdActivity2 {
+public final class OssLicensesMenuActivity extends AppCompatActivity {
     public static String A;
 
     // True when the named raw resource exists and is not empty
@@ -79,7 +79,7 @@ public final class OssLicensesMenuActivity extends AdActivity2 {
         }
 
         if (this.getSupportActionBar() != null) {
-            ActionBarCompat compat = this.getSupportActionBar();
+            ActionBar compat = this.getSupportActionBar();
             if (compat != null) {
                 compat.hide();
             }
@@ -108,15 +108,15 @@ public final class OssLicensesMenuActivity extends AdActivity2 {
             // Owners are set on the decor view only when none exist, so existing ones are never
             // overwritten. They are set before setContentView attaches the host, which looks them
             // up from the view tree.
-            if (LifecycleOwnerHelper.get(decor) == null) {
+            if (ViewTreeLifecycleOwner.get(decor) == null) {
                 decor.setTag(R.id.view_tree_lifecycle_owner, this);
             }
 
-            if (ViewModelStoreHelper.get(decor) == null) {
+            if (ViewTreeViewModelStoreOwner.get(decor) == null) {
                 decor.setTag(R.id.view_tree_view_model_store_owner, this);
             }
 
-            if (SavedStateHelper.get(decor) == null) {
+            if (ViewTreeSavedStateRegistryOwner.get(decor) == null) {
                 decor.setTag(R.id.view_tree_saved_state_registry_owner, this);
             }
 

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.function.Function;
+
+/**
+ * Asks the network's router, as its DNS server, for the name of a host (a reverse query); used
+ * by ProtocolHelper.resolveFirstValid. apply gives the name, or "" without an answer.
+ */
+public final class PairedValueLookup implements Function<Object, String> {
+    public final ProtocolHelper helper;
+    public final String ip;
+    public final String gateway;
+
+    public PairedValueLookup(ProtocolHelper helper, String ip, String gateway) {
+        this.helper = helper;
+        this.ip = ip;
+        this.gateway = gateway;
+    }
+
+    @Override
+    public String apply(Object ignored) {
+        return ValueLookup.queryPtr(gateway, 53, ip, true);
+    }
+}

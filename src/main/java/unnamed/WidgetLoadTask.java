@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+
+import com.obriria.freewifipassword.activities.widget.WidgetProvider;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Finds the app's widgets on the home screen, off the main thread; WidgetLoadCallback then
+ * refreshes them.
+ */
+public final class WidgetLoadTask implements Callable<int[]> {
+    public final int kind;
+    public final Context context;
+    public final AppWidgetManager manager;
+
+    public WidgetLoadTask(int kind, Context context, AppWidgetManager manager) {
+        this.kind = kind;
+        this.context = context;
+        this.manager = manager;
+    }
+
+    @Override
+    public int[] call() {
+        return manager.getAppWidgetIds(new ComponentName(context, WidgetProvider.class));
+    }
+}
