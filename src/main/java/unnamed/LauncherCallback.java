@@ -18,9 +18,7 @@ public final class LauncherCallback implements ActivityResultCallback<ActivityRe
 
     @Override
     public void onActivityResult(ActivityResult result) {
-        if (activity.adapter != null) {
-            activity.adapter.refresh();
-        }
+        activity.adapter.refresh();
     }
 
     @Override
