@@ -6,14 +6,19 @@ import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Matrix;
+import android.graphics.PorterDuff;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.method.TransformationMethod;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.ContextCompat;
 import androidx.core.location.LocationManagerCompat;
 
+import java.math.BigInteger;
 import java.util.Arrays;
 
 /**
@@ -21,6 +26,71 @@ import java.util.Arrays;
  * dialogs that ask to turn on location or Wi-Fi.
  */
 public abstract class CommonUtils {
+
+    public abstract void setLoading(boolean defaultValue);
+    public abstract void setExpanded(boolean defaultValue);
+
+    public static PorterDuff.Mode toPorterDuffMode(int mode, PorterDuff.Mode defaultValue) {
+        if (mode != 3) {
+            if (mode != 5) {
+                if (mode != 9) {
+                    switch (mode) {
+                        case 14:
+                            return PorterDuff.Mode.MULTIPLY;
+                        case 15:
+                            return PorterDuff.Mode.SCREEN;
+                        case 16:
+                            return PorterDuff.Mode.ADD;
+                        default:
+                            return defaultValue;
+                    }
+                } else {
+                    return PorterDuff.Mode.SRC_ATOP;
+                }
+            } else {
+                return PorterDuff.Mode.SRC_IN;
+            }
+        } else {
+            return PorterDuff.Mode.SRC_OVER;
+        }
+    }
+
+    /**
+     * Turns the 3x3 Matrix into a 16-entry column-major 4x4 array whose z axis is identity. values
+     * must hold at least 16 floats, or the writes past index 8 throw.
+     */
+    public static final void expandMatrixTo4x4(float[] values, Matrix matrix) {
+        matrix.getValues(values);
+        // All nine entries are copied to locals before any write because the result reuses the
+        // same array. For example, values[1] receives m10 while m01 moves to values[4].
+        float m00 = values[0];
+        float m01 = values[1];
+        float m02 = values[2];
+        float m10 = values[3];
+        float m11 = values[4];
+        float m12 = values[5];
+        float m20 = values[6];
+        float m21 = values[7];
+        float m22 = values[8];
+        // The translation pair m02, m12 ends up in slots 12 and 13, and the last row m20, m21, m22
+        // ends up in slots 3, 7 and 15.
+        values[0] = m00;
+        values[1] = m10;
+        values[2] = 0.0f;
+        values[3] = m20;
+        values[4] = m01;
+        values[5] = m11;
+        values[6] = 0.0f;
+        values[7] = m21;
+        values[8] = 0.0f;
+        values[9] = 0.0f;
+        values[10] = 1.0f;
+        values[11] = 0.0f;
+        values[12] = m02;
+        values[13] = m12;
+        values[14] = 0.0f;
+        values[15] = m22;
+    }
 
     public static void showGpsEnableDialog(FragmentHost contextHost, ActivityResultLauncher<Intent> actionCallback, DismissCallback dismissCallback, String str) {
         // The dialog appears only while the "location_message" preference is true, and it counts
@@ -43,6 +113,35 @@ public abstract class CommonUtils {
         wifiDialogFragment.setArguments(bundle);
         wifiDialogFragment.listener = new WifiDialogListener(contextHost);
         wifiDialogFragment.show(contextHost.getSupportFragmentManager(), "dialog_wifi_enable");
+    }
+
+    /**
+     * Reads value as an unsigned 64-bit number. The top 53 bits fit a double exactly, so only the
+     * final addition can round. -1L gives (2^53 - 1) * 2048 + 2047 = 2^64 - 1.
+     */
+    public static final double unsignedLongToDouble(long value) {
+        return ((value >>> 11) * 2048.0d) + (value & 2047);
+    }
+
+    /**
+     * Maps 0, 1, 2, 3 to 0, -1, 1, -2. The unsigned shift keeps the input's top bit as magnitude
+     * instead of sign.
+     */
+    public static int decodeZigZag(int value) {
+        return -(value & 1) ^ (value >>> 1);
+    }
+
+    /**
+     * Signum 1 reads the bytes as an unsigned big-endian magnitude, so {0xFF} gives 255 rather
+     * than -1, and an empty array gives zero. This reverses toFixedLengthBytes for nonnegative
+     * values.
+     */
+    public static BigInteger fromUnsignedBytes(byte[] bytes) {
+        return new BigInteger(1, bytes);
+    }
+
+    public static final String identityHexString(Object obj) {
+        return Integer.toHexString(System.identityHashCode(obj));
     }
 
     /**
@@ -139,7 +238,7 @@ public abstract class CommonUtils {
                     stringBuilder.append(String.format("%02X%s", data[j], j < dataSize - 1 ? ":" : ""));
                 }
                 String s = stringBuilder.toString();
-                if (AddressChecks.isValidMac(s)) {
+                if (NetworkValidator.isValidMac(s)) {
                     bypassData.macAddress = stringBuilder.toString();
                 }
             }
@@ -174,6 +273,26 @@ public abstract class CommonUtils {
         }
 
         return false;
+    }
+
+    /**
+     * Both sizes pack the width's float bits high and the height's low. A 200x100 source and a
+     * 100x100 target give min(0.5, 1.0) = 0.5. A zero source dimension yields Infinity, or NaN
+     * when the target is also zero, instead of throwing.
+     */
+    public static final float minScaleRatio(long srcSize, long dstSize) {
+        return Math.min(Float.intBitsToFloat((int) (dstSize >> 32)) / Float.intBitsToFloat((int) (srcSize >> 32)),
+                Float.intBitsToFloat((int) (dstSize & 4294967295L)) / Float.intBitsToFloat((int) (srcSize & 4294967295L)));
+    }
+
+    public abstract TransformationMethod applyTransformationMethod(TransformationMethod defaultTransformationMethod);
+    public abstract boolean isActive();
+    public abstract InputFilter[] applyInputFilters(InputFilter[] filters);
+
+    // Rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is erased, so the original throwable is thrown as is, checked or not.
+        throw (T) thrown;
     }
 
 }

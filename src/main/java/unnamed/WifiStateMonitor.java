@@ -11,8 +11,14 @@ import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.text.Layout;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
+import com.google.android.material.button.MaterialButton;
 import com.obriria.freewifipassword.R;
 
 import java.util.ArrayList;
@@ -25,6 +31,7 @@ import java.util.List;
 public final class WifiStateMonitor {
     public Object connectivityManager;
     public final Object lock;
+    public Object listeners;
     public Object preferences;
     public Object wifiManager;
 
@@ -41,6 +48,14 @@ public final class WifiStateMonitor {
         this.preferences = new AdPreferences(context, 4);
         this.connectivityManager = (ConnectivityManager) applicationContext.getSystemService("connectivity");
         this.wifiManager = (WifiManager) applicationContext.getSystemService("wifi");
+    }
+
+    public WifiStateMonitor(ScrollView scrollView, View view, View view2, MaterialButton materialButton, Button button, TextView textView) {
+        this.lock = view;
+        this.wifiManager = view2;
+        this.connectivityManager = materialButton;
+        this.listeners = button;
+        this.preferences = textView;
     }
 
     /**
@@ -104,6 +119,19 @@ public final class WifiStateMonitor {
         if (level >= -70) return context.getString(R.string.good);
         if (level >= -100) return context.getString(R.string.low);
         return context.getString(R.string.no_signal);
+    }
+
+    /**
+     * An offset past the line end is clamped to it before asking the layout.
+     */
+    public float getHorizontalPosition(int offset, boolean usePrimaryDirection) {
+        Layout layout = (Layout) this.lock;
+        int line = layout.getLineForOffset(offset);
+        int lineEnd = layout.getLineEnd(line);
+        if (offset > lineEnd) {
+            offset = lineEnd;
+        }
+        return usePrimaryDirection ? layout.getPrimaryHorizontal(offset) : layout.getSecondaryHorizontal(offset);
     }
 
 	public ArrayList<WifiNetwork> scanWifiNetworks(boolean forceRefresh) {

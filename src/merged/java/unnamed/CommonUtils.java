@@ -7,10 +7,6 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.graphics.Color;
-import android.graphics.Matrix;
-import android.graphics.PorterDuff;
-import android.text.InputFilter;
-import android.text.method.TransformationMethod;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
@@ -68,35 +64,6 @@ public abstract class CommonUtils {
 
     public static final FeatureName[] clientTelemetryFeatures = new FeatureName[]{clientTelemetryFeature};
 
-
-    public abstract void setLoading(boolean defaultValue);
-    public abstract void setExpanded(boolean defaultValue);
-
-
-    public static PorterDuff.Mode toPorterDuffMode(int mode, PorterDuff.Mode defaultValue) {
-        if (mode != 3) {
-            if (mode != 5) {
-                if (mode != 9) {
-                    switch (mode) {
-                        case 14:
-                            return PorterDuff.Mode.MULTIPLY;
-                        case 15:
-                            return PorterDuff.Mode.SCREEN;
-                        case 16:
-                            return PorterDuff.Mode.ADD;
-                        default:
-                            return defaultValue;
-                    }
-                } else {
-                    return PorterDuff.Mode.SRC_ATOP;
-                }
-            } else {
-                return PorterDuff.Mode.SRC_IN;
-            }
-        } else {
-            return PorterDuff.Mode.SRC_OVER;
-        }
-    }
 
     public static final TrackerState rememberTrackedState(StateKind stateType, Composer composer) {
         LocalsKey key = (LocalsKey) composer.readLocal(LocalsKeyProviders.localsKey);
@@ -217,43 +184,6 @@ public abstract class CommonUtils {
 
 
     /**
-     * Turns the 3x3 Matrix into a 16-entry column-major 4x4 array whose z axis is identity. values
-     * must hold at least 16 floats, or the writes past index 8 throw.
-     */
-    public static final void expandMatrixTo4x4(float[] values, Matrix matrix) {
-        matrix.getValues(values);
-        // All nine entries are copied to locals before any write because the result reuses the
-        // same array. For example, values[1] receives m10 while m01 moves to values[4].
-        float m00 = values[0];
-        float m01 = values[1];
-        float m02 = values[2];
-        float m10 = values[3];
-        float m11 = values[4];
-        float m12 = values[5];
-        float m20 = values[6];
-        float m21 = values[7];
-        float m22 = values[8];
-        // The translation pair m02, m12 ends up in slots 12 and 13, and the last row m20, m21, m22
-        // ends up in slots 3, 7 and 15.
-        values[0] = m00;
-        values[1] = m10;
-        values[2] = 0.0f;
-        values[3] = m20;
-        values[4] = m01;
-        values[5] = m11;
-        values[6] = 0.0f;
-        values[7] = m21;
-        values[8] = 0.0f;
-        values[9] = 0.0f;
-        values[10] = 1.0f;
-        values[11] = 0.0f;
-        values[12] = m02;
-        values[13] = m12;
-        values[14] = 0.0f;
-        values[15] = m22;
-    }
-
-    /**
      * Writes a nonnegative value as exactly unsignedSize big-endian bytes. With size 1, 255 comes
      * from toByteArray as {0x00, 0xFF} and is trimmed to {0xFF}, while 256 comes as {0x01, 0x00}
      * and fails. With size 4, the value 1 is padded to {0, 0, 0, 1}.
@@ -318,22 +248,6 @@ public abstract class CommonUtils {
             return (String) description;
         }
         return ((SelfDescribing) jobSupport).toString();
-    }
-
-    /**
-     * Reads value as an unsigned 64-bit number. The top 53 bits fit a double exactly, so only the
-     * final addition can round. -1L gives (2^53 - 1) * 2048 + 2047 = 2^64 - 1.
-     */
-    public static final double unsignedLongToDouble(long value) {
-        return ((value >>> 11) * 2048.0d) + (value & 2047);
-    }
-
-    /**
-     * Maps 0, 1, 2, 3 to 0, -1, 1, -2. The unsigned shift keeps the input's top bit as magnitude
-     * instead of sign.
-     */
-    public static int decodeZigZag(int value) {
-        return -(value & 1) ^ (value >>> 1);
     }
 
     public static final void drawSurfaceBox(UiModifier modifier, float thickness, long color, Composer composer, int flags) {
@@ -528,19 +442,6 @@ public abstract class CommonUtils {
     }
 
     /**
-     * Signum 1 reads the bytes as an unsigned big-endian magnitude, so {0xFF} gives 255 rather
-     * than -1, and an empty array gives zero. This reverses toFixedLengthBytes for nonnegative
-     * values.
-     */
-    public static BigInteger fromUnsignedBytes(byte[] bytes) {
-        return new BigInteger(1, bytes);
-    }
-
-    public static final String identityHexString(Object obj) {
-        return Integer.toHexString(System.identityHashCode(obj));
-    }
-
-    /**
      * Any other object must be a Segment, or the cast throws.
      */
     public static final Segment requireSegment(Object obj) {
@@ -647,16 +548,6 @@ public abstract class CommonUtils {
         } catch (NumberFormatException e) {
             throw new ProtocolException(KotlinIntrinsics.prefixWith(statusLine, "Unexpected status line: "));
         }
-    }
-
-    /**
-     * Both sizes pack the width's float bits high and the height's low. A 200x100 source and a
-     * 100x100 target give min(0.5, 1.0) = 0.5. A zero source dimension yields Infinity, or NaN
-     * when the target is also zero, instead of throwing.
-     */
-    public static final float minScaleRatio(long srcSize, long dstSize) {
-        return Math.min(Float.intBitsToFloat((int) (dstSize >> 32)) / Float.intBitsToFloat((int) (srcSize >> 32)),
-                Float.intBitsToFloat((int) (dstSize & 4294967295L)) / Float.intBitsToFloat((int) (srcSize & 4294967295L)));
     }
 
     public static final DragState rememberDragState(DragConfig state, float velocityAnimationSpec, float densityValue,
@@ -803,18 +694,8 @@ public abstract class CommonUtils {
         }
     }
 
-    public abstract TransformationMethod applyTransformationMethod(TransformationMethod defaultTransformationMethod);
-    public abstract boolean isActive();
-    public abstract InputFilter[] applyInputFilters(InputFilter[] filters);
-
     public static final UiModifier withDraggable(UiModifier receiver, DraggableState state,
                                           DragListener listener, InteractionTracker interactions, boolean enabled) {
         return receiver.then(new DraggableElement(state, listener, interactions, enabled));
-    }
-
-    // Rethrows a checked exception without declaring it
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        // The cast is erased, so the original throwable is thrown as is, checked or not.
-        throw (T) thrown;
     }
 }

@@ -2,11 +2,6 @@
 package unnamed;
 
 import android.text.Layout;
-import android.view.View;
-import android.widget.Button;
-import android.widget.ScrollView;
-import android.widget.TextView;
-import com.google.android.material.button.MaterialButton;
 import java.text.Bidi;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -21,7 +16,6 @@ import java.util.concurrent.atomic.AtomicInteger;
  * casts to.
  */
 public final class WifiStateMonitor implements InstanceProvider, TextIntrinsics {
-    public Object listeners;
 
     /**
      * Used by subscribe and notifyListeners. The counter packs the subscriber count and a
@@ -87,14 +81,6 @@ public final class WifiStateMonitor implements InstanceProvider, TextIntrinsics 
         this.connectivityManager = arrayList2;
         this.listeners = new boolean[((ArrayList) this.wifiManager).size()];
         ((ArrayList) this.wifiManager).size();
-    }
-
-    public WifiStateMonitor(ScrollView scrollView, View view, View view2, MaterialButton materialButton, Button button, TextView textView) {
-        this.lock = view;
-        this.wifiManager = view2;
-        this.connectivityManager = materialButton;
-        this.listeners = button;
-        this.preferences = textView;
     }
 
     public WifiStateMonitor(DependencyProvider executorProvider, DependencyProvider registryProvider, LazyProvider schedulerProvider, DependencyProvider storeProvider, DependencyProvider guardProvider) {
@@ -380,19 +366,6 @@ public final class WifiStateMonitor implements InstanceProvider, TextIntrinsics 
             }
             temp.clear();
         }
-    }
-
-    /**
-     * An offset past the line end is clamped to it before asking the layout.
-     */
-    public float getHorizontalPosition(int offset, boolean usePrimaryDirection) {
-        Layout layout = (Layout) this.lock;
-        int line = layout.getLineForOffset(offset);
-        int lineEnd = layout.getLineEnd(line);
-        if (offset > lineEnd) {
-            offset = lineEnd;
-        }
-        return usePrimaryDirection ? layout.getPrimaryHorizontal(offset) : layout.getSecondaryHorizontal(offset);
     }
 
     @Override
