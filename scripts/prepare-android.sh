@@ -34,7 +34,7 @@ for aar in $T/aar-test/*.aar; do [ -f "$aar" ] && unpack "$aar" $T/test-classes;
 extra=androidx.appcompat:androidx.appcompat.resources:androidx.cardview:androidx.constraintlayout.widget
 extra=$extra:androidx.coordinatorlayout:androidx.core:androidx.drawerlayout:androidx.fragment
 extra=$extra:androidx.lifecycle.runtime:androidx.lifecycle.viewmodel:androidx.recyclerview:androidx.savedstate
-extra=$extra:androidx.startup:androidx.transition:androidx.viewpager2:com.google.android.material
+extra=$extra:androidx.transition:androidx.viewpager2:com.google.android.material
 
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FRAMEWORK \
   -S src/main/res "${res_args[@]}" -A src/main/assets --extra-packages $extra \

@@ -8,13 +8,12 @@ public final class CallbackTask implements Runnable {
     public final Consumer consumer;
     public final Object result;
     public final ExecutorService service;
-    public final int kind;
 
+    /** kind is a tag of the caller. */
     public CallbackTask(Consumer consumer, Object result, ExecutorService service, int kind) {
         this.consumer = consumer;
         this.result = result;
         this.service = service;
-        this.kind = kind;
     }
 
     @Override

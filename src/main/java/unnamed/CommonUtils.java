@@ -23,7 +23,8 @@ import java.util.Arrays;
 
 /**
  * The app's shared checks and prompts: the dark-mode setting, whether location is usable, and the
- * dialogs that ask to turn on location or Wi-Fi.
+ * dialogs that ask to turn on location or Wi-Fi. The other members belong to libraries merged into
+ * this class; those that name types the app lacks are kept in src/merged.
  */
 public abstract class CommonUtils {
 

@@ -2,19 +2,15 @@ package unnamed;
 
 import android.os.Handler;
 
-import java.io.IOException;
-import java.net.InetAddress;
 import java.util.List;
 
 /**
- * Probes one address of the LAN scan. A host that answers, other than this device and the
- * router (listed already), is recorded for the ARP lookup and posted to the list. The host is
- * counted whatever happens, so the scan knows when every address is done.
+ * Probes one address of the LAN scan with the scan's ping, called as the ARP lookup calls it. A
+ * host that answers, other than this device and the router (listed already), is recorded for the
+ * ARP lookup and posted to the list. The host is counted whatever happens, so the scan knows when
+ * every address is done.
  */
 public final class HostProbe implements Runnable {
-    /** How long a host may take to answer, in milliseconds. */
-    public static final int TIMEOUT_MS = 300;
-
     public final WifiScanAdapter controller;
     public final String localIp;
     public final String host;
@@ -42,24 +38,12 @@ public final class HostProbe implements Runnable {
     public void run() {
         try {
             if (NetworkValidator.isValidIp(host) && !host.equals(localIp) && !host.equals(gateway.ipAddress)
-                    && answers()) {
+                    && pinger.pingOnce(5, host)) {
                 addresses.add(host);
                 handler.post(new DeviceUpdate(controller, scan.createDevice(host), 2));
             }
         } finally {
             progress.increment();
-        }
-    }
-
-    /** A ping first, then the platform's reachability test. */
-    private boolean answers() {
-        if (pinger.pingOnce(TIMEOUT_MS, host)) {
-            return true;
-        }
-        try {
-            return InetAddress.getByName(host).isReachable(TIMEOUT_MS);
-        } catch (IOException e) {
-            return false;
         }
     }
 }

@@ -10,11 +10,10 @@ import com.obriria.freewifipassword.activities.keygen.WifiPasswordActivity;
  */
 public final class IconClickListener implements View.OnClickListener {
     public final WifiPasswordActivity activity;
-    public final int kind;
 
+    /** kind is a tag of the callers, which pass 0 and 1. */
     public IconClickListener(WifiPasswordActivity activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

@@ -6,22 +6,20 @@ import com.obriria.freewifipassword.activities.main.MainActivity;
 /**
  * Shows the stored link speed on the main hub (on the main thread), then queues the hub's
  * pending task so the speed is read again a second later. onDestroy removes that task and clears
- * the reference, which ends the loop.
+ * the reference, which ends the loop. kind is a tag of the caller.
  */
 public final class LinkSpeedTask implements Runnable {
     public final MainActivity activity;
     public final int speed;
-    public final int kind;
 
     public LinkSpeedTask(MainActivity activity, int speed, int kind) {
         this.activity = activity;
         this.speed = speed;
-        this.kind = kind;
     }
 
     @Override
     public void run() {
-        if (!AdViewUtils.isAvailable(activity) || activity.binding == null) {
+        if (!AdViewUtils.isAvailable(activity)) {
             return;
         }
         // A speed of 0 (nothing stored) or below (unknown) has no value to show.

@@ -7,12 +7,11 @@ import java.util.function.Function;
  * by ProtocolHelper.resolveFirstValid. apply gives the name, or "" without an answer.
  */
 public final class PairedValueLookup implements Function<Object, String> {
-    public final ProtocolHelper helper;
     public final String ip;
     public final String gateway;
 
+    /** helper is the asking ProtocolHelper; the query needs only the two addresses. */
     public PairedValueLookup(ProtocolHelper helper, String ip, String gateway) {
-        this.helper = helper;
         this.ip = ip;
         this.gateway = gateway;
     }

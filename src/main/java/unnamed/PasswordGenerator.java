@@ -7,27 +7,19 @@ import java.security.SecureRandom;
  * the callers pass bits = length × 8 (for example 24 characters for WPA3 192 bits).
  */
 public final class PasswordGenerator {
-    /** Mode 1, a WPA passphrase: the printable ASCII characters, without the space. */
-    static final String WPA_CHARACTERS;
     /** Mode 0, a WEP key typed as ASCII text: letters and digits. */
-    static final String WEP_CHARACTERS =
+    private static final String WEP_CHARACTERS =
             "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
-
-    static {
-        StringBuilder printable = new StringBuilder();
-        for (char c = '!'; c <= '~'; c++) {
-            printable.append(c);
-        }
-        WPA_CHARACTERS = printable.toString();
-    }
+    /** Mode 1, a WPA passphrase: the printable ASCII characters, without the space. */
+    private static final String WPA_CHARACTERS = WEP_CHARACTERS + "!\"#$%&'()*+,-./:;<=>?@[\\]^_`{|}~";
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private PasswordGenerator() {}
 
     /**
-     * Draws length characters at random from the set of mode (1 = WPA, 0 = WEP); bits is the key
-     * size those characters make up.
+     * Draws length characters at random from the set of mode (1 = WPA, 0 = WEP). bits, the key
+     * size those characters make up, says nothing that length does not.
      */
     public static String generate(int length, int mode, int bits) {
         String characters = mode == 1 ? WPA_CHARACTERS : WEP_CHARACTERS;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.text.TextUtils;
 
 import java.util.function.Function;
@@ -8,6 +10,10 @@ public class ProtocolHelper {
     public final int kind;
     public ProtocolHelper(int kind) {
         this.kind = kind;
+    }
+
+    public static boolean isDalvik() {
+        return "Dalvik".equals(System.getProperty("java.vm.name"));
     }
 
     // Returns the first non-empty value from the lookups in order, or "" if none gives one
@@ -42,5 +48,20 @@ public class ProtocolHelper {
             }
         }
         return "";
+    }
+
+    public Signature[] getSignatures(PackageManager manager, String packageName) throws PackageManager.NameNotFoundException {
+        return manager.getPackageInfo(packageName, 64).signatures;
+    }
+
+    @Override
+    public String toString() {
+        switch (kind) {
+            case 6:
+                return "CompositionErrorContext";
+            default:
+                return super.toString();
+        }
+
     }
 }

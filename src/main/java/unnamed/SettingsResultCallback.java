@@ -10,14 +10,13 @@ import com.obriria.freewifipassword.activities.main.MainActivity;
 
 /**
  * Result of the settings screen opened from the main hub: when the settings ask for
- * "reload_data", the hub is recreated so that the new language and theme apply.
+ * "reload_data", the hub is recreated so that the new language and theme apply. kind is a tag of
+ * the caller.
  */
 public final class SettingsResultCallback implements ActivityResultCallback<ActivityResult> {
-    public final int kind;
     public final MainActivity activity;
 
     public SettingsResultCallback(int kind, MainActivity activity) {
-        this.kind = kind;
         this.activity = activity;
     }
 

@@ -15,14 +15,13 @@ import java.util.function.Function;
  */
 public final class ValueLookup implements Function<Object, String> {
     /** How long a host may take to answer one query, in milliseconds. */
-    public static final int TIMEOUT_MS = 300;
+    private static final int TIMEOUT_MS = 300;
 
-    public final ProtocolHelper helper;
     public final String ip;
     public final int kind;
 
+    /** helper is the asking ProtocolHelper; the query needs only the address. */
     public ValueLookup(ProtocolHelper helper, String ip, int kind) {
-        this.helper = helper;
         this.ip = ip;
         this.kind = kind;
     }
@@ -69,7 +68,7 @@ public final class ValueLookup implements Function<Object, String> {
     }
 
     /** The computer name from the host's NetBIOS node status answer, or "". */
-    public static String netbiosName(String ip) {
+    private static String netbiosName(String ip) {
         if (!NetworkValidator.isValidIp(ip)) {
             return "";
         }
@@ -116,7 +115,7 @@ public final class ValueLookup implements Function<Object, String> {
     }
 
     /** The first PTR name among the answers of a DNS-format reply, or "". */
-    public static String readPtrAnswer(byte[] data, int length) {
+    private static String readPtrAnswer(byte[] data, int length) {
         try {
             if (length < 12) {
                 return "";

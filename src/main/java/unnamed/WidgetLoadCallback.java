@@ -2,15 +2,14 @@ package unnamed;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
-import android.content.Intent;
 
 import com.obriria.freewifipassword.activities.widget.WidgetProvider;
 
 import java.util.function.Consumer;
 
 /**
- * Asks WidgetProvider to update the widgets that WidgetLoadTask found; with none placed, nothing
- * is sent.
+ * Has WidgetProvider update the widgets that WidgetLoadTask found, through the same
+ * AppWidgetManager; when the search failed, nothing is updated.
  */
 public final class WidgetLoadCallback implements Consumer<int[]> {
     public final Context context;
@@ -23,11 +22,8 @@ public final class WidgetLoadCallback implements Consumer<int[]> {
 
     @Override
     public void accept(int[] widgetIds) {
-        if (widgetIds != null && widgetIds.length > 0) {
-            Intent intent = new Intent(context, WidgetProvider.class);
-            intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetIds);
-            context.sendBroadcast(intent);
+        if (widgetIds != null) {
+            new WidgetProvider().onUpdate(context, manager, widgetIds);
         }
     }
 }

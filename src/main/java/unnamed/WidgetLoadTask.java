@@ -10,15 +10,13 @@ import java.util.concurrent.Callable;
 
 /**
  * Finds the app's widgets on the home screen, off the main thread; WidgetLoadCallback then
- * refreshes them.
+ * refreshes them. kind is a tag of the callers; both pass 0.
  */
 public final class WidgetLoadTask implements Callable<int[]> {
-    public final int kind;
     public final Context context;
     public final AppWidgetManager manager;
 
     public WidgetLoadTask(int kind, Context context, AppWidgetManager manager) {
-        this.kind = kind;
         this.context = context;
         this.manager = manager;
     }

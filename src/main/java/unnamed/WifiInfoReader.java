@@ -11,12 +11,10 @@ import android.net.wifi.WifiManager;
  */
 public final class WifiInfoReader {
     public final Context context;
-    public final int kind;
 
     /** kind is a tag of the callers; every caller passes 16. */
     public WifiInfoReader(Context context, int kind) {
         this.context = context;
-        this.kind = kind;
     }
 
     /** Null when the device has no Wi-Fi service. */
@@ -46,7 +44,7 @@ public final class WifiInfoReader {
      * The platform keeps an IPv4 address in an int whose lowest byte is the first part, so
      * 0x0100007F is "127.0.0.1". 0 means no address and gives "".
      */
-    public static String formatIp(int address) {
+    private static String formatIp(int address) {
         if (address == 0) {
             return "";
         }

@@ -28,7 +28,6 @@ public final class WifiListAdapter extends RecyclerView.Adapter<WifiListAdapter.
     public final RecyclerView recyclerView;
     public final WifiStateMonitor wifiHelper;
     public final LinearLayout emptyPanel;
-    public final MaterialTextView emptyText;
 
     /** The networks of the last scan, sorted; replaced whole, never changed in place. */
     public volatile ArrayList<WifiNetwork> networks = new ArrayList<>();
@@ -44,7 +43,6 @@ public final class WifiListAdapter extends RecyclerView.Adapter<WifiListAdapter.
         this.items = items;
         this.wifiHelper = wifiHelper;
         this.emptyPanel = emptyPanel;
-        this.emptyText = emptyText;
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
     }
 

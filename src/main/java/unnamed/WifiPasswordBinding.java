@@ -16,7 +16,6 @@ public final class WifiPasswordBinding {
     public final LinearLayout rootView;
     public final MaterialAutoCompleteTextView autoCompleteSecurity;
     public final MaterialButton btnRefresh;
-    public final LinearLayout llRoot;
     public final LinearLayout llWifiInfo;
     public final MaterialTextView mtChannel;
     public final MaterialTextView mtFrequency;
@@ -28,7 +27,7 @@ public final class WifiPasswordBinding {
     public final MaterialTextView tvSid;
     public final TextInputEditText tvmRandomPassword;
 
-    /** The root LinearLayout comes twice: as the binding root and as the layout's own view. */
+    /** The root LinearLayout comes twice, as the binding root and as llRoot; it is kept once. */
     public WifiPasswordBinding(LinearLayout rootView, MaterialAutoCompleteTextView autoCompleteSecurity,
             MaterialButton btnRefresh, LinearLayout llRoot, LinearLayout llWifiInfo, MaterialTextView mtChannel,
             MaterialTextView mtFrequency, MaterialTextView mtLevel, MaterialTextView mtMac,
@@ -37,7 +36,6 @@ public final class WifiPasswordBinding {
         this.rootView = rootView;
         this.autoCompleteSecurity = autoCompleteSecurity;
         this.btnRefresh = btnRefresh;
-        this.llRoot = llRoot;
         this.llWifiInfo = llWifiInfo;
         this.mtChannel = mtChannel;
         this.mtFrequency = mtFrequency;

@@ -32,7 +32,6 @@ import java.util.concurrent.ExecutorService;
  */
 public final class WifiScanAdapter extends RecyclerView.Adapter<WifiScanAdapter.RowHolder> {
     public final FragmentHost context;
-    public final RecyclerView recyclerView;
     public final ArrayList<DeviceInfo> devices;
     public final WifiScannerViewModel viewModel;
     public final ExecutorService executor;
@@ -47,7 +46,6 @@ public final class WifiScanAdapter extends RecyclerView.Adapter<WifiScanAdapter.
             WifiScannerViewModel viewModel, ExecutorService executor, WifiStateMonitor wifiHelper,
             ProgressBar pbLoading, MaterialTextView mtDevices, LinearLayout llStartScan, ImageView ivRefresh) {
         this.context = context;
-        this.recyclerView = recyclerView;
         this.devices = devices;
         this.viewModel = viewModel;
         this.executor = executor;

@@ -26,7 +26,9 @@ import java.util.List;
 
 /**
  * The app's view of Wi-Fi: scan results, the connected network's name, connection state, and a
- * network callback that keeps the name and link speed in the preferences.
+ * network callback that keeps the name and link speed in the preferences. The view constructor and
+ * getHorizontalPosition belong to libraries merged into this class; its other such members are kept
+ * in src/merged.
  */
 public final class WifiStateMonitor {
     public Object connectivityManager;

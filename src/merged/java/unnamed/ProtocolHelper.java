@@ -1,8 +1,6 @@
-// Holds the members of other libraries (OkHttp, Tink, Compose hit testing, the media codec and signature helpers) merged into ProtocolHelper; not compiled.
+// Holds the members of other libraries (OkHttp, Tink, Compose hit testing, the media codec) merged into ProtocolHelper; not compiled.
 package unnamed;
 
-import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 import java.io.EOFException;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
@@ -80,10 +78,6 @@ public class ProtocolHelper implements ByteRangeCopier, EngineFactory, Capabilit
         return bytes;
     }
 
-    public static boolean isDalvik() {
-        return "Dalvik".equals(System.getProperty("java.vm.name"));
-    }
-
     @Override
     public byte[] copyRange(final byte[] array, final int n, final int n2) {
         switch (kind) {
@@ -149,10 +143,6 @@ public class ProtocolHelper implements ByteRangeCopier, EngineFactory, Capabilit
         return suite;
     }
 
-    public Signature[] getSignatures(PackageManager manager, String packageName) throws PackageManager.NameNotFoundException {
-        return manager.getPackageInfo(packageName, 64).signatures;
-    }
-
     @Override
     public boolean accepts(NodeElement element) {
         return StringUtils.hasContent(StringUtils.collectConfig(NodeLookup.resolveNode(element), false));
@@ -162,17 +152,6 @@ public class ProtocolHelper implements ByteRangeCopier, EngineFactory, Capabilit
     public boolean shouldHitTestChildren(UiNode node) {
         SemanticsConfig config = node.collapsedSemantics();
         return !(config != null && config.clearsSemantics);
-    }
-
-    @Override
-    public String toString() {
-        switch (kind) {
-            case 6:
-                return "CompositionErrorContext";
-            default:
-                return super.toString();
-        }
-
     }
 
     @Override

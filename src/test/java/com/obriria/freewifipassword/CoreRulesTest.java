@@ -7,48 +7,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.UiModeManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.os.Looper;
-import android.provider.Settings;
-
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
-
-import com.obriria.freewifipassword.activities.wifisignal.WifiSignalActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 import unnamed.AdPreferences;
 import unnamed.CommonUtils;
-import unnamed.ScanResultComparator;
-import unnamed.WifiNetwork;
 import unnamed.WifiStateMonitor;
 
-/** The rules under the Wi-Fi screens: theme, location gate, scan, mapping, sorting, monitoring. */
+/**
+ * The rules under the Wi-Fi screens that their own tests do not reach: the location check, the
+ * channel, security and signal mappings, and the network callback's stored state.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest {
 
@@ -63,42 +45,6 @@ public class CoreRulesTest {
                     Manifest.permission.ACCESS_COARSE_LOCATION);
         }
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(provider);
-    }
-
-    private static WifiNetwork network(String ssid, String capabilities, int frequency, int level) {
-        WifiNetwork network = new WifiNetwork();
-        network.ssid = ssid;
-        network.capabilities = capabilities;
-        network.frequency = frequency;
-        network.level = level;
-        return network;
-    }
-
-    private static List<String> sorted(List<WifiNetwork> networks, int mode) {
-        List<WifiNetwork> copy = new ArrayList<>(networks);
-        Collections.sort(copy, new ScanResultComparator(mode));
-        List<String> names = new ArrayList<>();
-        for (WifiNetwork network : copy) {
-            names.add(network.ssid);
-        }
-        return names;
-    }
-
-    @Test
-    public void darkModeSettingIsDayNightOrTheSystems() {
-        SharedPreferences prefs = AdPreferences.getPreferences(app);
-        UiModeManager uiModeManager = (UiModeManager) app.getSystemService(Context.UI_MODE_SERVICE);
-        uiModeManager.setNightMode(UiModeManager.MODE_NIGHT_YES);
-
-        prefs.edit().putInt("dark_mode_type", 1).commit();
-        assertFalse(CommonUtils.isDarkModeEnabled(app));
-        prefs.edit().putInt("dark_mode_type", 0).commit();
-        assertTrue(CommonUtils.isDarkModeEnabled(app));
-
-        uiModeManager.setNightMode(UiModeManager.MODE_NIGHT_NO);
-        assertFalse(CommonUtils.isDarkModeEnabled(app));
-        prefs.edit().putInt("dark_mode_type", 2).commit();
-        assertTrue(CommonUtils.isDarkModeEnabled(app));
     }
 
     @Test
@@ -131,53 +77,11 @@ public class CoreRulesTest {
         assertEquals(app.getString(R.string.no_signal), WifiStateMonitor.signalQuality(app, -101));
     }
 
-    /** Mode 0 goes through WifiManager.calculateSignalLevel, which Robolectric answers with a constant. */
-    @Test
-    public void comparatorSortsBySecurityChannelOrRawLevel() {
-        List<WifiNetwork> networks = Arrays.asList(
-                network("a", "[WPA2-PSK-CCMP]", 5180, -70),
-                network("b", "[ESS]", 2437, -40),
-                network("c", "[WEP]", 2412, -90));
-
-        assertEquals(Arrays.asList("b", "c", "a"), sorted(networks, 1));
-        assertEquals(Arrays.asList("c", "b", "a"), sorted(networks, 2));
-        assertEquals(Arrays.asList("c", "a", "b"), sorted(networks, 3));
-    }
-
-    @Test
-    public void scanListsNetworksOnlyWithWifiAndLocationOn() {
-        WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        shadowOf(wifiManager).setScanResults(Collections.singletonList(
-                ShadowScanResult.newInstance("Home", "00:11:22:33:44:55", "[WPA2-PSK-CCMP]", -55, 2437)));
-        WifiStateMonitor monitor = new WifiStateMonitor(app);
-
-        locationUsable(true, true);
-        List<WifiNetwork> found = monitor.scanWifiNetworks(true);
-        assertEquals(1, found.size());
-        WifiNetwork home = found.get(0);
-        assertEquals("Home", home.ssid);
-        assertEquals("00:11:22:33:44:55", home.bssid);
-        assertEquals("[WPA2-PSK-CCMP]", home.capabilities);
-        assertEquals(-55, home.level);
-        assertEquals(2437, home.frequency);
-        assertTrue(home.forceRefresh);
-
-        shadowOf(wifiManager).setScanResults(null);
-        assertTrue(monitor.scanWifiNetworks(false).isEmpty());
-
-        shadowOf(wifiManager).setScanResults(Collections.singletonList(
-                ShadowScanResult.newInstance("Home", "00:11:22:33:44:55", "[ESS]", -55, 2437)));
-        locationUsable(true, false);
-        assertTrue(monitor.scanWifiNetworks(false).isEmpty());
-
-        locationUsable(true, true);
-        wifiManager.setWifiEnabled(false);
-        assertTrue(monitor.scanWifiNetworks(false).isEmpty());
-    }
-
     @Test
     public void monitoringStoresTheConnectedNetworkAndItsLoss() {
         WifiStateMonitor monitor = new WifiStateMonitor(app);
+        // The callback is shared by all monitors, and an earlier test may have left one; start from none.
+        monitor.stopMonitoring();
         monitor.startMonitoring();
         try {
             ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -202,51 +106,5 @@ public class CoreRulesTest {
         } finally {
             monitor.stopMonitoring();
         }
-    }
-
-    /** Presses a button of the prompt shown under tag, or answers false when none is shown. */
-    private static boolean press(WifiSignalActivity activity, String tag, int button) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        DialogFragment prompt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        if (prompt == null) {
-            return false;
-        }
-        ((AlertDialog) prompt.getDialog()).getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return true;
-    }
-
-    @Test
-    public void locationPromptAsksForPermissionsThenOpensSettingsUntilTurnedDown() {
-        new WifiStateMonitor(app).stopMonitoring();
-        ActivityController<WifiSignalActivity> controller = Robolectric.buildActivity(WifiSignalActivity.class).setup();
-        WifiSignalActivity activity = controller.get();
-
-        assertTrue(press(activity, "dialog_gps_enabled", DialogInterface.BUTTON_POSITIVE));
-        assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
-                Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
-
-        locationUsable(true, false);
-        controller.pause().resume();
-        assertTrue(press(activity, "dialog_gps_enabled", DialogInterface.BUTTON_POSITIVE));
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
-
-        controller.pause().resume();
-        assertTrue(press(activity, "dialog_gps_enabled", DialogInterface.BUTTON_NEGATIVE));
-        assertFalse(activity.viewModel.refreshPending.getValue());
-        controller.pause().resume();
-        assertFalse(press(activity, "dialog_gps_enabled", DialogInterface.BUTTON_NEGATIVE));
-        controller.destroy();
-    }
-
-    @Test
-    public void wifiPromptOpensTheWifiSettings() {
-        new WifiStateMonitor(app).stopMonitoring();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
-        ActivityController<WifiSignalActivity> controller = Robolectric.buildActivity(WifiSignalActivity.class).setup();
-
-        assertTrue(press(controller.get(), "dialog_wifi_enable", DialogInterface.BUTTON_POSITIVE));
-        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(controller.get()).getNextStartedActivity().getAction());
-        controller.destroy();
     }
 }

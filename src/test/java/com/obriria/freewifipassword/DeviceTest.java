@@ -56,7 +56,7 @@ public class DeviceTest {
         assertEquals(View.GONE, activity.findViewById(R.id.llRouterWeb).getVisibility());
 
         // invalid values: not available, and an invalid gateway hides its row
-        DeviceInfo odd = device("not an ip", 2);
+        DeviceInfo odd = device("256.1.1.1", 2);
         odd.hostname = "two words";
         odd.gateway = "";
         DeviceActivity second = open(odd);

@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.WindowInsetsController;
 
 import androidx.core.content.ContextCompat;
 
@@ -77,6 +78,9 @@ public class HouseAdTest {
         assertEquals(color(R.color.ha_white), ((ColorDrawable) activity.views.layout.getBackground()).getColor());
         assertEquals(color(R.color.ha_black_background), activity.views.appTitle.getCurrentTextColor());
         assertTrue(times().getLong(START, -1L) > 0);
+        // Full screen: the system bars come back only for a swipe.
+        assertEquals(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE,
+                activity.getWindow().getInsetsController().getSystemBarsBehavior());
 
         View[] parts = {activity.views.icon, activity.views.appTitle, activity.views.appDescription,
                 activity.views.goToStore};

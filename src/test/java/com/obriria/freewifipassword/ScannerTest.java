@@ -15,6 +15,7 @@ import android.net.DhcpInfo;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -34,19 +35,29 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.StringReader;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import unnamed.AdPreferences;
 import unnamed.ArpParser;
 import unnamed.DeviceInfo;
-import unnamed.NetworkValidator;
+import unnamed.HostProbe;
+import unnamed.ProgressCounter;
+import unnamed.ScanContext;
+import unnamed.TokenValue;
 import unnamed.WifiInfoReader;
+import unnamed.WifiScanAdapter;
 import unnamed.WifiStateMonitor;
 
 /**
@@ -161,11 +172,6 @@ public class ScannerTest {
         prefs.edit().putString("device_list_TestNet", new Gson().toJson(new DeviceInfo[]{router, phone})).commit();
 
         WifiScannerActivity activity = Robolectric.buildActivity(WifiScannerActivity.class).setup().get();
-        assertEquals(2, activity.adapter.getItemCount());
-        assertEquals(WifiStateMonitor.devicesLabel(activity, "TestNet", 2),
-                ((TextView) activity.views.mtDevices).getText().toString());
-        assertEquals(View.GONE, activity.views.llStartScan.getVisibility());
-
         RecyclerView list = (RecyclerView) activity.views.rvListDevices;
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -182,28 +188,49 @@ public class ScannerTest {
     }
 
     @Test
+    public void aHostThatAnswersThePingIsListedWithItsNameAfterTheRouter() throws Exception {
+        WifiScannerActivity activity = Robolectric.buildActivity(WifiScannerActivity.class).setup().get();
+        WifiScanAdapter list = activity.adapter;
+        DeviceInfo router = device("127.0.0.2", 1, "");
+        list.addDevice(device("127.0.0.1", 0, ""), 0);
+        list.addDevice(router, 1);
+        ScanContext scan = new ScanContext(activity, new WifiInfoReader(activity, 16).readInfo());
+        ProgressCounter progress = new ProgressCounter(2, (byte) 0);
+        List<String> answered = new CopyOnWriteArrayList<>();
+        Handler main = new Handler(Looper.getMainLooper());
+        // "true" and "false" stand in for a ping that gets an answer and one that does not
+        TokenValue answers = new TokenValue("true", 24);
+        TokenValue silent = new TokenValue("false", 24);
+        try (DatagramSocket responder = new DatagramSocket(null)) {
+            // 127.0.0.5's multicast DNS responder gives its name
+            responder.setReuseAddress(true);
+            responder.setSoTimeout(5000);
+            responder.bind(new InetSocketAddress("127.0.0.5", 5353));
+            Thread thread = new Thread(() -> answerPtr(responder, "printer.local"));
+            thread.start();
+            new HostProbe(list, "127.0.0.1", "127.0.0.5", router, answers, answered, scan, main, progress).run();
+            thread.join(5000);
+        }
+        new HostProbe(list, "127.0.0.1", "127.0.0.6", router, silent, answered, scan, main, progress).run();
+        // the router is listed already: counted, not probed again
+        new HostProbe(list, "127.0.0.1", "127.0.0.2", router, answers, answered, scan, main, progress).run();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(3, progress.count);
+        assertEquals(List.of("127.0.0.5"), answered);
+        assertEquals(3, list.getItemCount());
+        DeviceInfo host = list.devices.get(2);
+        assertEquals("127.0.0.5", host.ipAddress);
+        assertEquals(2, host.type);
+        assertEquals("printer.local", host.hostname);
+    }
+
+    @Test
     public void aBrokenSavedListIsIgnored() {
         prefs.edit().putString("device_list_TestNet", "[{\"type\":\"router\"").commit();
         WifiScannerActivity activity = Robolectric.buildActivity(WifiScannerActivity.class).setup().get();
         assertEquals(0, activity.adapter.getItemCount());
         assertEquals(View.VISIBLE, activity.views.llStartScan.getVisibility());
-    }
-
-    @Test
-    public void addressRules() {
-        assertTrue(NetworkValidator.isValidIp("192.168.1.254"));
-        assertFalse(NetworkValidator.isValidIp("256.1.1.1"));
-        assertFalse(NetworkValidator.isValidIp("10.0.0"));
-        assertFalse(NetworkValidator.isValidIp(""));
-        assertFalse(NetworkValidator.isValidIp(null));
-        assertTrue(NetworkValidator.isValidMac("0A:1b:2C:3d:4E:5f"));
-        assertFalse(NetworkValidator.isValidMac("0A-1B-2C-3D-4E-5F"));
-        assertFalse(NetworkValidator.isValidMac(null));
-        assertTrue(NetworkValidator.isValidHostname("nas.local"));
-        assertTrue(NetworkValidator.isValidHostname("DESKTOP-AB12"));
-        assertFalse(NetworkValidator.isValidHostname("-bad.local"));
-        assertFalse(NetworkValidator.isValidHostname("two words"));
-        assertFalse(NetworkValidator.isValidHostname(""));
     }
 
     @Test
@@ -234,6 +261,30 @@ public class ScannerTest {
         device.macAddress = "";
         device.iconRes = type == 1 ? R.drawable.baseline_router_48 : R.drawable.baseline_phone_48;
         return device;
+    }
+
+    /** Answers one reverse query with the given name, as a host's name responder does. */
+    private static void answerPtr(DatagramSocket socket, String name) {
+        try {
+            byte[] query = new byte[512];
+            DatagramPacket received = new DatagramPacket(query, query.length);
+            socket.receive(received);
+            ByteArrayOutputStream reply = new ByteArrayOutputStream();
+            reply.write(query, 0, 2);
+            // a response with the one question and one answer: a pointer to the question's name,
+            // type PTR, class IN, a time to live, and the name
+            reply.write(new byte[]{(byte) 0x84, 0, 0, 1, 0, 1, 0, 0, 0, 0});
+            reply.write(query, 12, received.getLength() - 12);
+            reply.write(new byte[]{(byte) 0xC0, 12, 0, 12, 0, 1, 0, 0, 0, 120, 0, (byte) (name.length() + 2)});
+            for (String label : name.split("\\.")) {
+                reply.write(label.length());
+                reply.write(label.getBytes());
+            }
+            reply.write(0);
+            socket.send(new DatagramPacket(reply.toByteArray(), reply.size(), received.getSocketAddress()));
+        } catch (IOException e) {
+            // no query came: the test's assertions tell
+        }
     }
 
     /** Runs the main thread's tasks until the condition holds; the scan itself runs off it. */

@@ -101,17 +101,22 @@ public class SettingsScreensTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private static String language(Activity activity) {
+        return activity.getResources().getConfiguration().getLocales().get(0).getLanguage();
+    }
+
     @Test
-    @Config(qualifiers = "es")
+    @Config(qualifiers = "fr")
     public void englishSwitchRelocalisesAndTheHubReloadsOnLeaving() {
         ActivityController<MainActivity> hub = startHub();
         MainActivity main = hub.get();
         ActivityController<SettingsActivity> settings = openFromMenu(main, R.id.action_preferences, SettingsActivity.class);
-        assertEquals("Ajustes", settings.get().binding.mtPreferences.getTitle().toString());
+        assertEquals("fr", language(settings.get()));
 
         settings.get().binding.swDefaultLang.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         SettingsActivity english = settings.get();
+        assertEquals("en", language(english));
         assertEquals("Settings", english.binding.mtPreferences.getTitle().toString());
         assertTrue(english.binding.swDefaultLang.isChecked());
         assertTrue(prefs().getBoolean("default_language", false));
@@ -125,7 +130,7 @@ public class SettingsScreensTest {
         shadowOf(main).receiveResult(opened, result.getResultCode(), result.getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(main, hub.get());
-        assertEquals("en", hub.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("en", language(hub.get()));
     }
 
     @Test

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -61,5 +63,12 @@ public class WidgetTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(main.binding != null);
         waitForState(manager, widgetId, "Office", "Connected");
+
+        // The system's update, once Wi-Fi is gone and the app has stored so.
+        shadowOf(app.getSystemService(ConnectivityManager.class)).clearAllNetworks();
+        prefs.edit().putBoolean("wifi_connected", false).commit();
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, WidgetProvider.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {widgetId}));
+        waitForState(manager, widgetId, app.getString(R.string.app_name), app.getString(R.string.widget_disconnected));
     }
 }

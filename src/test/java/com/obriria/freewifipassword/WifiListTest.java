@@ -7,13 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -134,6 +137,7 @@ public class WifiListTest {
         assertEquals(WifiPasswordActivity.class.getName(), next.getComponent().getClassName());
         WifiNetwork network = next.getParcelableExtra("wifi_object");
         assertEquals("Cafe", network.ssid);
+        assertEquals("02:00:00:00:00:04", network.bssid);
         assertEquals(5180, network.frequency);
     }
 
@@ -207,13 +211,26 @@ public class WifiListTest {
 
     @Test
     public void locationOffAsksForLocationThroughTheLauncher() throws InterruptedException {
+        locationOn();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
         threeNetworks();
         WifiListActivity activity = open();
 
         waitFor(() -> shown(activity, "dialog_gps_enabled"));
-        assertTrue(shown(activity, "dialog_gps_enabled"));
         assertFalse(shown(activity, "dialog_wifi_enable"));
         // Without location the scan results are not read.
         assertEquals(View.VISIBLE, activity.binding.wifiListLayout.getVisibility());
+        DialogFragment prompt =
+                (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog_gps_enabled");
+        assertEquals(activity.getString(R.string.gps_description_04), prompt.requireArguments().getString("INFO_TEXT"));
+
+        ((AlertDialog) prompt.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+        // Back from the settings with location on, the list is read again.
+        locationOn();
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertEquals(Arrays.asList("Cafe", "Home", "Office"), names(activity));
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
@@ -17,8 +18,11 @@ import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.obriria.freewifipassword.activities.wifisignal.WifiSignalActivity;
@@ -166,8 +170,12 @@ public class WifiSignalTest {
         assertEquals("Home", text(activity.binding.nameText));
     }
 
+    /**
+     * The location prompt first asks for the missing permissions; turned down, it is not shown
+     * again on the next resume. (With the permissions it opens the location settings: WifiListTest.)
+     */
     @Test
-    public void locationOffShowsNoSignalAndAsksForLocation() {
+    public void locationOffShowsNoSignalAndAsksForLocationUntilTurnedDown() {
         connectToHome();
         scanResults("Home", -45);
         WifiSignalActivity activity = open();
@@ -177,20 +185,40 @@ public class WifiSignalTest {
         assertNotNull(dialog);
         assertEquals(activity.getString(R.string.gps_description_02),
                 dialog.requireArguments().getString("INFO_TEXT"));
+        press(activity, "dialog_gps_enabled", DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+                Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+
+        controller.pause().resume();
+        press(activity, "dialog_gps_enabled", DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(activity.viewModel.refreshPending.getValue());
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shown(activity, "dialog_gps_enabled"));
     }
 
     @Test
-    public void notConnectedAsksToConnectAndNotForLocation() {
+    public void notConnectedAsksToConnectThroughTheWifiSettingsAndNotForLocation() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).clearAllNetworks();
         WifiSignalActivity activity = open();
 
-        assertTrue(shown(activity, "dialog_wifi_enable"));
         assertFalse(shown(activity, "dialog_gps_enabled"));
         assertEquals(activity.getString(R.string.not_available), text(activity.binding.ipText));
+        press(activity, "dialog_wifi_enable", DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     private static boolean shown(WifiSignalActivity activity, String tag) {
         return activity.getSupportFragmentManager().findFragmentByTag(tag) != null;
+    }
+
+    /** Presses a button of the prompt shown under tag. */
+    private static void press(WifiSignalActivity activity, String tag, int button) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment prompt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, prompt);
+        ((AlertDialog) prompt.getDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

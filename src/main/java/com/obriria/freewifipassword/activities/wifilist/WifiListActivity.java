@@ -335,7 +335,7 @@ public class WifiListActivity extends FragmentHost {
                                     );
 
                                     // icon holds a colour resource ID rather than a resolved
-                                    // colour like the other two, because tintImageView is given
+                                    // colour like the other two, because tintImage is given
                                     // the resource ID.
                                     icon = R.color.dark_white;
 
