@@ -26,10 +26,8 @@ public final class ExpandedTouchDelegate extends TouchDelegate {
 
         switch (action) {
             case 0: { // ACTION_DOWN
-                if (hitRect.contains(x, y)) {
-                    touchActive = true;
-                    dispatch = true;
-                }
+                touchActive = hitRect.contains(x, y);
+                dispatch = touchActive;
                 break;
             }
 

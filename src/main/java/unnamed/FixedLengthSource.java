@@ -76,7 +76,7 @@ public final class FixedLengthSource implements ByteSource {
          long read;
          long newTotal;
          try {
-            read = this.delegate.read(sink, 8192L);
+            read = this.delegate.read(sink, byteCount);
             if (this.firstRead) {
                this.firstRead = false;
             }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class LiteMessageFlags extends LiteMessage {
+public final class LiteMessageFlags extends LiteProtoMessage {
    private static final LiteMessageFlags defaultInstance = new LiteMessageFlags();
    // the message schema resolves these fields by name
    private int zzd;
@@ -8,11 +8,11 @@ public final class LiteMessageFlags extends LiteMessage {
    private boolean zzf;
 
    static {
-      LiteMessage.registerDefaultInstance(LiteMessageFlags.class, defaultInstance);
+      LiteProtoMessage.registerDefaultInstance(LiteMessageFlags.class, defaultInstance);
    }
 
    @Override
-   public final Object dispatch(int method) {
+   public final Object dynamicMethod(int method) {
       switch(method - 1) {
          case 0:
             return Byte.valueOf((byte)1);

@@ -1,17 +1,17 @@
 package unnamed;
 
-public final class LiteMessagePair extends LiteMessage {
+public final class LiteMessagePair extends LiteProtoMessage {
    private static final LiteMessagePair defaultInstance = new LiteMessagePair();
    // the message schema resolves these fields by name
    private int zzd;
    private int zze;
 
    static {
-      LiteMessage.registerDefaultInstance(LiteMessagePair.class, defaultInstance);
+      LiteProtoMessage.registerDefaultInstance(LiteMessagePair.class, defaultInstance);
    }
 
    @Override
-   public final Object dispatch(int method) {
+   public final Object dynamicMethod(int method) {
       switch(method - 1) {
          case 0:
             return Byte.valueOf((byte)1);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoDescriptorMessage extends LiteMessage {
+public final class ProtoDescriptorMessage extends LiteProtoMessage {
 
     private static final ProtoDescriptorMessage DEFAULT_INSTANCE;
 
@@ -8,7 +8,7 @@ public final class ProtoDescriptorMessage extends LiteMessage {
         ProtoDescriptorMessage defaultInstance = new ProtoDescriptorMessage();
         DEFAULT_INSTANCE = defaultInstance;
 
-        LiteMessage.registerDefaultInstance(ProtoDescriptorMessage.class, defaultInstance);
+        LiteProtoMessage.registerDefaultInstance(ProtoDescriptorMessage.class, defaultInstance);
     }
 
     private ProtoList items_ = ArrayProtoList.EMPTY;

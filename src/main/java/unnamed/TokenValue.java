@@ -67,6 +67,9 @@ public final class TokenValue {
       }
       int exitCode = process.exitValue();
       return exitCode == 0;
+    } catch (InterruptedException interrupted) {
+      Thread.currentThread().interrupt();
+      return false;
     } catch (Exception ignored) {
       return false;
     } finally {

@@ -34,7 +34,7 @@ public final class TypedKeyMap extends AbstractKeyedMap {
     Entry current = this.handle;
     EntrySet entrySet;
     // the cached set is only reused while it still wraps the current handle
-    if (current != cached.handle) {
+    if (cached == null || current != cached.handle) {
       hashHelper = new ProtocolHelper(26);
       entrySet = new EntrySet(this.handle, this.storage);
     } else {

@@ -262,7 +262,7 @@ public final class WifiStateMonitor {
 
         if (Build.VERSION.SDK_INT >= 31 && !callbackRegistered) {
             if (networkCallback == null) {
-                networkCallback = new NetworkCallbackHandler(this);
+                NetworkCallbackHandler callback = new NetworkCallbackHandler(this);
 
                 NetworkRequest request = new NetworkRequest.Builder()
                         .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -271,8 +271,9 @@ public final class WifiStateMonitor {
                 ConnectivityManager cm = (ConnectivityManager) this.connectivityManager;
                 if (cm != null && request != null) {
                     try {
-                        cm.registerNetworkCallback(request, networkCallback);
-                        // The flag is set only after registration succeeds.
+                        cm.registerNetworkCallback(request, callback);
+                        // The callback and the flag are kept only after registration succeeds.
+                        networkCallback = callback;
                         callbackRegistered = true;
                     } catch (Exception ignored) {
                     }

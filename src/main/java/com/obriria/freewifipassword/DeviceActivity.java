@@ -338,7 +338,7 @@ public class DeviceActivity extends AppCompatActivity {
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 
                                 if (intent.resolveActivity(getPackageManager()) != null) {
                                     startActivity(intent);

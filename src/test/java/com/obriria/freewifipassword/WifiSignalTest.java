@@ -170,6 +170,16 @@ public class WifiSignalTest {
         assertEquals("Home", text(activity.binding.nameText));
     }
 
+    @Test
+    public void aRegistrationThatFailedIsTriedAgainWhenTheScreenOpens() {
+        WifiStateMonitor withoutService = new WifiStateMonitor(app);
+        withoutService.connectivityManager = null;
+        withoutService.startMonitoring();
+        open();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        assertEquals(1, shadowOf(cm).getNetworkCallbacks().size());
+    }
+
     /**
      * The location prompt first asks for the missing permissions; turned down, it is not shown
      * again on the next resume. (With the permissions it opens the location settings: WifiListTest.)

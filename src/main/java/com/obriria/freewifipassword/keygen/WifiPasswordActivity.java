@@ -158,7 +158,7 @@ public class WifiPasswordActivity extends BaseActivity {
             final String level = StatsTracker.getLevelLabel(this, wifiPasswordInfo.level);
             // For a level of -60 this reads as the label, a space, then -60dB.
             final String levelQuality = level + " " + wifiPasswordInfo.level + "dB";
-            final String frequency = wifiPasswordInfo.frequency + " Hz";
+            final String frequency = wifiPasswordInfo.frequency + " MHz";
             // Only the literal OPEN is localized; any other security string is shown as returned.
             final String security = rawSecurity.equals("OPEN") ? getString(R.string.open) : rawSecurity;
 

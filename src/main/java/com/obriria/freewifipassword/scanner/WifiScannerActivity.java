@@ -80,10 +80,9 @@ public class WifiScannerActivity extends BaseActivity {
     public NetworkMonitor networkCallbackHelper;
 
     /**
-     * Static, so it is shared by all instances: each onCreate replaces it, and onDestroy shuts
-     * down whichever executor it holds at that moment.
+     * Each instance's own executor: onCreate makes it, and onDestroy shuts it down.
      */
-    public static ExecutorService executor;
+    public ExecutorService executor;
     /**
      * Bound to the main looper, so posted runnables run on the UI thread.
      */
@@ -218,7 +217,7 @@ public class WifiScannerActivity extends BaseActivity {
                                                             (LinearLayout) viewHolder.llStartScan, (ImageView) viewHolder.ivRefresh);
 
                                                     // Setup RecyclerView
-                                                    ((RecyclerView) viewHolder.rvListDevices).setLayoutManager(new LinearLayoutManager(1));
+                                                    ((RecyclerView) viewHolder.rvListDevices).setLayoutManager(new LinearLayoutManager(this, 1, false));
                                                     ((RecyclerView) viewHolder.rvListDevices).setAdapter(deviceAdapter);
 
                                                     // Listeners
