@@ -6,6 +6,6 @@ public final class AdsInitializer {
     private AdsInitializer() {}
 
     public static void initialize(AdsTask background, AdsTask mainThread) {
-        AdTaskScheduler.execute(background, mainThread);
+        AsyncRunner.execute(background, mainThread);
     }
 }

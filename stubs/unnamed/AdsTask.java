@@ -22,7 +22,7 @@ public final class AdsTask implements Callable<Object>, Consumer<Object> {
 
     @Override
     public void accept(Object result) {
-        if (kind == 2 && AdViewUtils.isAvailable(manager.activity)) {
+        if (kind == 2 && ActivityUtils.isAvailable(manager.activity)) {
             AdDisplayState.loadBanner(manager.linearLayout, manager.frameLayout);
         }
     }

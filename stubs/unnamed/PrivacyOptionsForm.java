@@ -10,6 +10,6 @@ public final class PrivacyOptionsForm {
     private PrivacyOptionsForm() {}
 
     public static void show(Activity activity) {
-        AdViewUtils.showToast(activity, R.string.privacy_no_consent_form);
+        ActivityUtils.showToast(activity, R.string.privacy_no_consent_form);
     }
 }

@@ -49,7 +49,7 @@ public final class AboutUsClickListener implements View.OnClickListener {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(urlRes))));
         } catch (ActivityNotFoundException e) {
-            AdViewUtils.showToast(activity, R.string.no_app_available);
+            ActivityUtils.showToast(activity, R.string.no_app_available);
         }
     }
 }

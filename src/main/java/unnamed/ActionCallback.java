@@ -10,7 +10,7 @@ import com.obriria.freewifipassword.activities.wifisignal.WifiSignalActivity;
 import java.util.function.Consumer;
 
 /**
- * Results of BackgroundTask, handed back on the main thread by AdTaskScheduler. Kind 1: the Wi-Fi
+ * Results of BackgroundTask, handed back on the main thread by AsyncRunner. Kind 1: the Wi-Fi
  * list learns whether Wi-Fi is on; if it is and location is off, it asks for location through
  * its launcher. Kind 3: the signal screen shows the level of the connected network.
  */
@@ -26,7 +26,7 @@ public final class ActionCallback implements Consumer<Object> {
     @Override
     public void accept(Object result) {
         // The screen may have closed while the task ran.
-        if (!AdViewUtils.isAvailable(activity)) {
+        if (!ActivityUtils.isAvailable(activity)) {
             return;
         }
         switch (kind) {

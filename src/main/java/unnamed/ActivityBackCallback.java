@@ -47,7 +47,7 @@ public final class ActivityBackCallback extends OnBackPressedCallback {
     public final void handleOnBackPressed() {
         switch(this.kind) {
             case 0: {
-                AdViewUtils.closeActivity((AboutUsActivity) this.target);
+                ActivityUtils.closeActivity((AboutUsActivity) this.target);
                 return;
             }
             case 1: {
@@ -55,23 +55,23 @@ public final class ActivityBackCallback extends OnBackPressedCallback {
                 return;
             }
             case 2: {
-                AdViewUtils.closeActivity((DeviceActivity) this.target);
+                ActivityUtils.closeActivity((DeviceActivity) this.target);
                 return;
             }
             case 4: {
-                AdViewUtils.closeActivity((MainActivity) this.target);
+                ActivityUtils.closeActivity((MainActivity) this.target);
                 return;
             }
             case 5: {
-                AdViewUtils.closeActivity((PrivacyPolicyActivity) this.target);
+                ActivityUtils.closeActivity((PrivacyPolicyActivity) this.target);
                 return;
             }
             case 6: {
-                AdViewUtils.closeActivity((PrivacySettingsActivity) this.target);
+                ActivityUtils.closeActivity((PrivacySettingsActivity) this.target);
                 return;
             }
             case 7: {
-                AdViewUtils.closeActivity((RemoveAdsActivity) this.target);
+                ActivityUtils.closeActivity((RemoveAdsActivity) this.target);
                 return;
             }
             case 8: {
@@ -88,19 +88,19 @@ public final class ActivityBackCallback extends OnBackPressedCallback {
                     searchView.onActionViewCollapsed();
                     return;
                 }
-                AdViewUtils.closeActivity(activity);
+                ActivityUtils.closeActivity(activity);
                 return;
             }
             case 10: {
-                AdViewUtils.closeActivity((WifiPasswordActivity) this.target);
+                ActivityUtils.closeActivity((WifiPasswordActivity) this.target);
                 return;
             }
             case 11: {
-                AdViewUtils.closeActivity((WifiScannerActivity) this.target);
+                ActivityUtils.closeActivity((WifiScannerActivity) this.target);
                 return;
             }
             case 12: {
-                AdViewUtils.closeActivity((WifiSignalActivity) this.target);
+                ActivityUtils.closeActivity((WifiSignalActivity) this.target);
                 return;
             }
             // Any kind outside 0 to 12 treats target as an AdActivity.

@@ -9,7 +9,7 @@ import com.obriria.freewifipassword.activities.wifisignal.WifiSignalActivity;
 import java.util.concurrent.Callable;
 
 /**
- * Background work of several screens, run through AdTaskScheduler; kind picks the work and arg
+ * Background work of several screens, run through AsyncRunner; kind picks the work and arg
  * is what it works on. Kind 2 reads the Wi-Fi state the app stores, for the home-screen widget.
  */
 public final class BackgroundTask implements Callable<Object> {

@@ -93,15 +93,15 @@ public abstract class CommonUtils {
         values[15] = m22;
     }
 
-    public static void showGpsEnableDialog(FragmentHost contextHost, ActivityResultLauncher<Intent> actionCallback, DismissCallback dismissCallback, String str) {
+    public static void showGpsEnableDialog(FragmentHost contextHost, ActivityResultLauncher<Intent> launcher, LocationPromptViewModel viewModel, String message) {
         // The dialog appears only while the "location_message" preference is true, and it counts
         // as true when the preference was never stored.
         if (AdPreferences.getPreferences(contextHost.getApplicationContext()).getBoolean("location_message", true)) {
             GpsDialogFragment gpsDialogFragment = new GpsDialogFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("INFO_TEXT", str);
+            bundle.putString("INFO_TEXT", message);
             gpsDialogFragment.setArguments(bundle);
-            gpsDialogFragment.listener = new DialogActionHandler(contextHost, actionCallback, dismissCallback, 6);
+            gpsDialogFragment.listener = new DialogActionHandler(contextHost, launcher, viewModel, 6);
             gpsDialogFragment.show(contextHost.getSupportFragmentManager(), "dialog_gps_enabled");
         }
     }
@@ -179,16 +179,16 @@ public abstract class CommonUtils {
      * Every string field starts as "", so fields with no matching entry come back empty, never
      * null.
      */
-    public static DiscInfo parseSegmentHeader(String segmentName, byte[] data, int dataSize) {
-        DiscInfo bypassData = new DiscInfo();
-        bypassData.macAddress = "";
-        bypassData.serverName = "";
-        bypassData.groupName = "";
-        bypassData.computerName = "";
-        bypassData.domainMasterBrowser = "";
-        bypassData.masterBrowser = "";
-        bypassData.domainControllers = "";
-        bypassData.name = segmentName;
+    public static NodeStatus parseNodeStatus(String host, byte[] data, int dataSize) {
+        NodeStatus status = new NodeStatus();
+        status.macAddress = "";
+        status.serverName = "";
+        status.groupName = "";
+        status.computerName = "";
+        status.domainMasterBrowser = "";
+        status.masterBrowser = "";
+        status.domainControllers = "";
+        status.name = host;
         if (dataSize > 56) {
             // Byte 56 holds the number of 18-byte entries that follow
             int count = data[56] & 0xFF;
@@ -208,23 +208,23 @@ public abstract class CommonUtils {
                     // not listed here are ignored.
                     switch (suffix) {
                         case 28:
-                            bypassData.domainControllers = str;
+                            status.domainControllers = str;
                             break;
                         case 27:
-                            bypassData.domainMasterBrowser = str;
+                            status.domainMasterBrowser = str;
                             break;
                         case 29:
-                            bypassData.masterBrowser = str;
+                            status.masterBrowser = str;
                             break;
                         case 32:
-                            bypassData.serverName = str;
+                            status.serverName = str;
                             break;
                     }
                 } else {
                     if (isGroup) {
-                        bypassData.groupName = str;
+                        status.groupName = str;
                     } else {
-                        bypassData.computerName = str;
+                        status.computerName = str;
                     }
                 }
                 offset += 18;
@@ -240,11 +240,11 @@ public abstract class CommonUtils {
                 }
                 String s = stringBuilder.toString();
                 if (NetworkValidator.isValidMac(s)) {
-                    bypassData.macAddress = stringBuilder.toString();
+                    status.macAddress = stringBuilder.toString();
                 }
             }
         }
-        return bypassData;
+        return status;
     }
 
     public static boolean isDarkModeEnabled(Context activity) {

@@ -16,11 +16,11 @@ import androidx.core.content.ContextCompat;
 public final class DialogActionHandler implements DialogInterface.OnClickListener {
     public final FragmentHost host;
     public final ActivityResultLauncher<Intent> launcher;
-    public final DismissCallback viewModel;
+    public final LocationPromptViewModel viewModel;
     /** A tag of the callers (always 6); it is also the permission request code. */
     public final int kind;
 
-    public DialogActionHandler(FragmentHost host, ActivityResultLauncher<Intent> launcher, DismissCallback viewModel, int kind) {
+    public DialogActionHandler(FragmentHost host, ActivityResultLauncher<Intent> launcher, LocationPromptViewModel viewModel, int kind) {
         this.host = host;
         this.launcher = launcher;
         this.viewModel = viewModel;

@@ -84,7 +84,7 @@ public final class DispatchRunnable implements Runnable {
                     WifiListAdapter adapter = wifiListActivity.adapter;
                     // Fails fast with NullPointerException if the activity has no adapter yet.
                     adapter.getClass();
-                    AdTaskScheduler.execute(new AdapterTask(1, adapter, text), new AdapterCallback(2, adapter));
+                    AsyncRunner.execute(new AdapterTask(1, adapter, text), new AdapterCallback(2, adapter));
                     break;
                 case 20:
                     WifiScanAdapter controller = (WifiScanAdapter) this.first;
@@ -319,7 +319,7 @@ public final class DispatchRunnable implements Runnable {
                                     if (!flag) {
                                         DeviceInfo newDevice = info.createDevice(entryIp);
                                         newDevice.macAddress = entryMac;
-                                        Activity activity = KotlinIntrinsics.findActivity(controller.context);
+                                        Activity activity = ActivityUtils.findActivity(controller.context);
                                         // Without an activity for the context, the new device is
                                         // silently dropped.
                                         if (activity != null) {

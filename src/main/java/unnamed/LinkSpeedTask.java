@@ -19,7 +19,7 @@ public final class LinkSpeedTask implements Runnable {
 
     @Override
     public void run() {
-        if (!AdViewUtils.isAvailable(activity)) {
+        if (!ActivityUtils.isAvailable(activity)) {
             return;
         }
         // A speed of 0 (nothing stored) or below (unknown) has no value to show.

@@ -35,7 +35,7 @@ public final class MainActivityTask implements Runnable {
             return;
          }
          case 1: {
-            if (AdViewUtils.isAvailable(activity)) {
+            if (ActivityUtils.isAvailable(activity)) {
                MainViewModel adConfig = activity.viewModel;
                AdContainerView adCallbacks = activity.adContainer;
                MainBinding binding = activity.binding;

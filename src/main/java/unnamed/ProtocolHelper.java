@@ -17,31 +17,31 @@ public class ProtocolHelper {
     }
 
     // Returns the first non-empty value from the lookups in order, or "" if none gives one
-    public String resolveFirstValid(String s, String string) {
+    public String resolveFirstValid(String ip, String gateway) {
         for (final int index : new int[]{0, 1, 2, 3}) {
-            Function lazy;
+            Function lookup;
             switch (index) {
                 default:
-                    lazy = null;
+                    lookup = null;
                     break;
 
                 case 3:
-                    lazy = new ValueLookup(this, s, 2);
+                    lookup = new HostNameLookup(this, ip, 2);
                     break;
                 case 2:
-                    lazy = new ValueLookup(this, s, 1);
+                    lookup = new HostNameLookup(this, ip, 1);
                     break;
                 case 1: {
-                    lazy = new PairedValueLookup(this, s, string);
+                    lookup = new GatewayNameLookup(this, ip, gateway);
                     break;
                 }
                 case 0: {
-                    lazy = new ValueLookup(this, s, 0);
+                    lookup = new HostNameLookup(this, ip, 0);
                     break;
                 }
             }
-            if (lazy != null) {
-                String candidate = (String) lazy.apply(null);
+            if (lookup != null) {
+                String candidate = (String) lookup.apply(null);
                 if (!TextUtils.isEmpty(candidate)) {
                     return candidate;
                 }

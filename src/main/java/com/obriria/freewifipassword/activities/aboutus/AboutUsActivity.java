@@ -14,11 +14,11 @@ import androidx.core.content.ContextCompat;
 import unnamed.AboutUsBinding;
 import unnamed.AboutUsClickListener;
 import unnamed.ActivityBackCallback;
-import unnamed.AdViewUtils;
+import unnamed.ActivityUtils;
 import unnamed.BindingErrors;
 import unnamed.FragmentHost;
 import unnamed.CommonUtils;
-import unnamed.ProcessCloser;
+import unnamed.ToolbarHelper;
 import unnamed.ThemeColors;
 import unnamed.ViewFinder;
 
@@ -149,7 +149,7 @@ public class AboutUsActivity extends FragmentHost {
                                                                         ThemeColors.tintImage(this, aboutUsBinding.ivArrow03, R.color.black_background);
                                                                         ThemeColors.tintImage(this, aboutUsBinding.ivArrow04, R.color.black_background);
                                                                     }
-                                                                    ProcessCloser.setupToolbar(
+                                                                    ToolbarHelper.setupToolbar(
                                                                             this, aboutUsBinding.mtAboutUs, true);
                                                                     // All four rows share one listener class and are
                                                                     // told apart only by the integer passed. Each of the
@@ -205,7 +205,7 @@ public class AboutUsActivity extends FragmentHost {
         // superclass.
         if (item.getItemId() == android.R.id.home) {
 
-            AdViewUtils.closeActivity(this);
+            ActivityUtils.closeActivity(this);
             return true;
         }
         return super.onOptionsItemSelected(item);

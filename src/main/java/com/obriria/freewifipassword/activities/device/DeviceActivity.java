@@ -29,7 +29,7 @@ import kotlin.reflect.KClass;
 import unnamed.ActivityBackCallback;
 import unnamed.AdDisplayState;
 import unnamed.AdPreferences;
-import unnamed.AdViewUtils;
+import unnamed.ActivityUtils;
 import unnamed.Assertions;
 import unnamed.BindingErrors;
 import unnamed.CommonUtils;
@@ -38,7 +38,7 @@ import unnamed.DeviceInfo;
 import unnamed.DeviceViewModel;
 import unnamed.FragmentHost;
 import unnamed.NetworkValidator;
-import unnamed.ProcessCloser;
+import unnamed.ToolbarHelper;
 import unnamed.ThemeColors;
 import unnamed.ViewFinder;
 
@@ -209,7 +209,7 @@ public class DeviceActivity extends FragmentHost {
             ThemeColors.tintImage(this, deviceBinding.ivRouterWeb, R.color.black_background);
             ThemeColors.tintImage(this, deviceBinding.ivArrow01, R.color.black);
         }
-        ProcessCloser.setupToolbar(this, deviceBinding.mtDevice, true);
+        ToolbarHelper.setupToolbar(this, deviceBinding.mtDevice, true);
         DeviceInfo device = (DeviceInfo) deviceViewModel.device.getValue();
         if (device != null) {
 
@@ -310,7 +310,7 @@ public class DeviceActivity extends FragmentHost {
         }
         // One toast covers three cases: a URL failing the pattern, no handler, or a start that
         // threw.
-        if (result <= 0) AdViewUtils.showToast(this, R.string.no_app_available);
+        if (result <= 0) ActivityUtils.showToast(this, R.string.no_app_available);
     }
 
     /**
@@ -323,7 +323,7 @@ public class DeviceActivity extends FragmentHost {
         // superclass.
         if (item.getItemId() == android.R.id.home) {
 
-            AdViewUtils.closeActivity(this);
+            ActivityUtils.closeActivity(this);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -17,7 +17,7 @@ import java.util.Locale;
 
 import unnamed.AdDisplayState;
 import unnamed.AdPreferences;
-import unnamed.AdViewUtils;
+import unnamed.ActivityUtils;
 import unnamed.ActivityBackCallback;
 import unnamed.BindingErrors;
 import androidx.core.content.ContextCompat;
@@ -27,7 +27,7 @@ import unnamed.FragmentHost;
 import unnamed.IconClickListener;
 import kotlin.reflect.KClass;
 import unnamed.CommonUtils;
-import unnamed.ProcessCloser;
+import unnamed.ToolbarHelper;
 import unnamed.PasswordGenerator;
 import unnamed.Assertions;
 import kotlin.jvm.internal.Reflection;
@@ -152,7 +152,7 @@ public class WifiPasswordActivity extends FragmentHost {
             binding.rootView.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
         }
 
-        ProcessCloser.setupToolbar(this, binding.mtWifiPassword, true);
+        ToolbarHelper.setupToolbar(this, binding.mtWifiPassword, true);
 
         // Init Wi-Fi object values
         WifiNetwork wifiObject = (WifiNetwork) viewModel.selectedNetwork.getValue();
@@ -389,7 +389,7 @@ public class WifiPasswordActivity extends FragmentHost {
     public final boolean onOptionsItemSelected(MenuItem item) {
         // android.R.id.home is the toolbar's up button.
         if (item.getItemId() == android.R.id.home) {
-            AdViewUtils.closeActivity(this);
+            ActivityUtils.closeActivity(this);
             return true;
         }
         return super.onOptionsItemSelected(item);

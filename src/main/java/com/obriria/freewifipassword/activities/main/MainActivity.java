@@ -31,7 +31,7 @@ import unnamed.ActivityBackCallback;
 import unnamed.AdContainerView;
 import unnamed.AdDisplayState;
 import unnamed.AdPreferences;
-import unnamed.AdTaskScheduler;
+import unnamed.AsyncRunner;
 import unnamed.AdView;
 import unnamed.ExecutorUtils;
 import unnamed.FragmentHost;
@@ -40,7 +40,7 @@ import unnamed.MainActivityTask;
 import unnamed.MainBinding;
 import unnamed.MainViewModel;
 import androidx.appcompat.view.menu.MenuBuilder;
-import unnamed.ProcessCloser;
+import unnamed.ToolbarHelper;
 import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.ThemeColors;
 import unnamed.Assertions;
@@ -197,7 +197,7 @@ public class MainActivity extends FragmentHost {
             ThemeColors.tintImage(this, binding.ivArrow04, R.color.black_background);
         }
 
-        ProcessCloser.setupToolbar(this, binding.mtMain, false);
+        ToolbarHelper.setupToolbar(this, binding.mtMain, false);
 
         // Format the user's device model
         String user_model = Build.MODEL;
@@ -261,7 +261,7 @@ public class MainActivity extends FragmentHost {
         AppWidgetManager manager = AppWidgetManager.getInstance(this);
         // Refreshes the widgets through the scheduler: the task finds them off the main thread and
         // the callback updates them; both receive the same AppWidgetManager.
-        AdTaskScheduler.execute(new WidgetLoadTask(INITIAL_VALUE, this, manager), new WidgetLoadCallback(this, manager));
+        AsyncRunner.execute(new WidgetLoadTask(INITIAL_VALUE, this, manager), new WidgetLoadCallback(this, manager));
 
         ActivityBackCallback backCallback = new ActivityBackCallback(this, 4);
         getOnBackPressedDispatcher().addCallback(this, backCallback);

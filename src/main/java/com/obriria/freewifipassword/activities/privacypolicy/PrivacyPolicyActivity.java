@@ -14,10 +14,10 @@ import unnamed.AdPreferences;
 import androidx.core.content.ContextCompat;
 import unnamed.FragmentHost;
 import unnamed.CommonUtils;
-import unnamed.AdViewUtils;
+import unnamed.ActivityUtils;
 import unnamed.BindingErrors;
 import unnamed.PrivacyPolicyBinding;
-import unnamed.ProcessCloser;
+import unnamed.ToolbarHelper;
 import unnamed.ViewFinder;
 
 /**
@@ -74,7 +74,7 @@ public class PrivacyPolicyActivity extends FragmentHost {
 
         // Se establece la barra herramientas de la actividad
         ((MaterialToolbar) binding.toolbar).setTitle("");
-            ProcessCloser.setupToolbar(this, (MaterialToolbar) binding.toolbar, true);
+            ToolbarHelper.setupToolbar(this, (MaterialToolbar) binding.toolbar, true);
 
         // Se elimina la caché WV si está marcado en las preferencias
         if (AdPreferences.getPreferences(settingsHelper.context).getBoolean("clear_web_view_cache", true)) {
@@ -114,7 +114,7 @@ public class PrivacyPolicyActivity extends FragmentHost {
         // The toolbar's up arrow arrives as android.R.id.home and closes the activity. Other items
         // go to the superclass.
         if (item.getItemId() == android.R.id.home) {
-            AdViewUtils.closeActivity(this);
+            ActivityUtils.closeActivity(this);
             return true;
         }
 

@@ -20,10 +20,10 @@ import unnamed.AdPreferences;
 import unnamed.ThemeColors;
 import unnamed.FragmentHost;
 import unnamed.CommonUtils;
-import unnamed.AdViewUtils;
+import unnamed.ActivityUtils;
 import unnamed.BindingErrors;
 import unnamed.PrivacySettingsClickListener;
-import unnamed.ProcessCloser;
+import unnamed.ToolbarHelper;
 import unnamed.ViewFinder;
 
 /**
@@ -156,7 +156,7 @@ public class PrivacySettingsActivity extends FragmentHost {
 
         }
 
-        ProcessCloser.setupToolbar(this, (MaterialToolbar) binding.toolbar, true);
+        ToolbarHelper.setupToolbar(this, (MaterialToolbar) binding.toolbar, true);
 
         // Se obtiene la fecha de aceptación de las políticas de privacidad
         long savedTime = AdPreferences.getPreferences(settingsHelper.context).getLong("policy_accepted_date", -1L);
@@ -204,7 +204,7 @@ public class PrivacySettingsActivity extends FragmentHost {
         // The toolbar's up arrow arrives as android.R.id.home and closes the activity. Other items
         // go to the superclass.
         if (item.getItemId() == android.R.id.home) {
-            AdViewUtils.closeActivity(this);
+            ActivityUtils.closeActivity(this);
             return true;
         }
 

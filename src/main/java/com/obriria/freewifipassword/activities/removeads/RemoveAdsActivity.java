@@ -25,9 +25,9 @@ import unnamed.AdPreferences;
 import unnamed.ThemeColors;
 import unnamed.FragmentHost;
 import unnamed.CommonUtils;
-import unnamed.AdViewUtils;
+import unnamed.ActivityUtils;
 import unnamed.BindingErrors;
-import unnamed.ProcessCloser;
+import unnamed.ToolbarHelper;
 import unnamed.RemoveAdsClickListener;
 import unnamed.PurchaseCheckRunnable;
 import unnamed.ViewFinder;
@@ -64,9 +64,9 @@ public class RemoveAdsActivity extends FragmentHost {
             updatePurchaseUi();
 
             if (settingsHelper.isAdsRemoved()) {
-                AdViewUtils.showToast(this, R.string.remove_ads_purchased);
+                ActivityUtils.showToast(this, R.string.remove_ads_purchased);
             } else {
-                AdViewUtils.showToast(this, R.string.remove_ads_not_purchase);
+                ActivityUtils.showToast(this, R.string.remove_ads_not_purchase);
             }
 
         } else {
@@ -261,7 +261,7 @@ public class RemoveAdsActivity extends FragmentHost {
 
         // The calls below need binding and settingsHelper, so they must stay after both are
         // assigned. Restore gets its listener in every purchase state, unlike the buy button.
-        ProcessCloser.setupToolbar(this, (MaterialToolbar) binding.toolbar, true);
+        ToolbarHelper.setupToolbar(this, (MaterialToolbar) binding.toolbar, true);
 
         // Actualizar el estado de la UI en función de la compra
         updatePurchaseUi();
@@ -282,7 +282,7 @@ public class RemoveAdsActivity extends FragmentHost {
         // The toolbar's up arrow arrives as android.R.id.home and closes the activity. Other items
         // go to the superclass.
         if (item.getItemId() == android.R.id.home) {
-            AdViewUtils.closeActivity(this);
+            ActivityUtils.closeActivity(this);
             return true;
         }
 

@@ -36,11 +36,11 @@ import unnamed.CommonUtils;
 import unnamed.ActivityBackCallback;
 import unnamed.WifiStateMonitor;
 import unnamed.ExecutorUtils;
-import unnamed.AdViewUtils;
+import unnamed.ActivityUtils;
 import unnamed.ScanClickListener;
 import unnamed.ScanRunnable;
 import unnamed.AdDisplayState;
-import unnamed.ProcessCloser;
+import unnamed.ToolbarHelper;
 import unnamed.DeviceInfo;
 import unnamed.WifiScanAdapter;
 import unnamed.ViewFinder;
@@ -173,7 +173,7 @@ public class WifiScannerActivity extends FragmentHost {
 
         applyTheme();
 
-        ProcessCloser.setupToolbar(
+        ToolbarHelper.setupToolbar(
                 this, (MaterialToolbar) views.mtWifiScanner, true
         );
 
@@ -256,7 +256,7 @@ public class WifiScannerActivity extends FragmentHost {
         int id = item.getItemId();
         // The toolbar's up arrow closes the screen.
         if (id == android.R.id.home) {
-            AdViewUtils.closeActivity(this);
+            ActivityUtils.closeActivity(this);
             return true;
         }
         return super.onOptionsItemSelected(item);

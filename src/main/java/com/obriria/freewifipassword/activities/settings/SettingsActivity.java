@@ -16,7 +16,7 @@ import com.obriria.freewifipassword.activities.widget.WidgetProvider;
 
 import unnamed.ActivityBackCallback;
 import androidx.lifecycle.ViewModelProvider;
-import unnamed.AdViewUtils;
+import unnamed.ActivityUtils;
 import unnamed.BindingErrors;
 import androidx.lifecycle.ViewModelStore;
 import unnamed.SwitchChangeListener;
@@ -25,7 +25,7 @@ import unnamed.ActivitySettingsBinding;
 import unnamed.SettingsViewModel;
 import unnamed.CommonUtils;
 import kotlin.jvm.internal.Reflection;
-import unnamed.ProcessCloser;
+import unnamed.ToolbarHelper;
 import unnamed.ViewFinder;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.core.content.ContextCompat;
@@ -34,7 +34,7 @@ import unnamed.Assertions;
 import unnamed.ThemeColors;
 import unnamed.FragmentHost;
 import unnamed.AdPreferences;
-import unnamed.AdTaskScheduler;
+import unnamed.AsyncRunner;
 import unnamed.WidgetLoadTask;
 import unnamed.WidgetLoadCallback;
 
@@ -116,7 +116,7 @@ public class SettingsActivity extends FragmentHost {
 
         applyTheme();
 
-        ProcessCloser.setupToolbar(
+        ToolbarHelper.setupToolbar(
                 this, binding.mtPreferences, true
         );
 
@@ -126,7 +126,7 @@ public class SettingsActivity extends FragmentHost {
         // The load task and its callback share the same AppWidgetManager instance.
         WidgetLoadTask process = new WidgetLoadTask(0, this, appWidgetManager);
         WidgetLoadCallback ui = new WidgetLoadCallback(this, appWidgetManager);
-        AdTaskScheduler.execute(process, ui);
+        AsyncRunner.execute(process, ui);
 
         ((SwitchMaterial) binding.swDefaultLang).setChecked(AdPreferences.getPreferences(prefs.context).getBoolean("default_language", false));
 
@@ -187,6 +187,6 @@ public class SettingsActivity extends FragmentHost {
             data.putExtra("reload_data", true);
             setResult(Activity.RESULT_OK, data);
         }
-        AdViewUtils.closeActivity(this);
+        ActivityUtils.closeActivity(this);
     }
 }

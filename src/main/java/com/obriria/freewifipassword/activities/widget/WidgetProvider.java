@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 
-import unnamed.AdTaskScheduler;
+import unnamed.AsyncRunner;
 import unnamed.BackgroundTask;
 import unnamed.WidgetUpdateCallback;
 
@@ -33,7 +33,7 @@ public class WidgetProvider extends AppWidgetProvider {
         if (appWidgetIds.length > 0) {
             // One scheduled task covers every ID in the array; its callback gets the same manager
             // and ID array passed in here.
-            AdTaskScheduler.execute(
+            AsyncRunner.execute(
                     new BackgroundTask(
                             2,
                             context

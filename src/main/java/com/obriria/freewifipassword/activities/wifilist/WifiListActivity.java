@@ -30,15 +30,15 @@ import kotlin.reflect.KClass;
 
 import unnamed.ActionCallback;
 import unnamed.ActivityBackCallback;
-import unnamed.AdTaskScheduler;
-import unnamed.AdViewUtils;
+import unnamed.AsyncRunner;
+import unnamed.ActivityUtils;
 import unnamed.Assertions;
 import unnamed.BackgroundTask;
 import unnamed.CommonUtils;
-import unnamed.DismissCallback;
+import unnamed.LocationPromptViewModel;
 import unnamed.FragmentHost;
 import unnamed.LauncherCallback;
-import unnamed.ProcessCloser;
+import unnamed.ToolbarHelper;
 import unnamed.SearchExpandListener;
 import unnamed.SortDialogFragment;
 import unnamed.ThemeColors;
@@ -87,7 +87,7 @@ public class WifiListActivity extends FragmentHost {
 
     public WifiStateMonitor wifiHelper;
 
-    public DismissCallback viewModel;
+    public LocationPromptViewModel viewModel;
 
     public WifiListAdapter adapter;
 
@@ -190,7 +190,7 @@ public class WifiListActivity extends FragmentHost {
                 );
                 searchView.onActionViewCollapsed();
             } else {
-                AdViewUtils.closeActivity(
+                ActivityUtils.closeActivity(
                         this
                 );
             }
@@ -225,7 +225,7 @@ public class WifiListActivity extends FragmentHost {
         // the Wi-Fi monitor is queued whenever the flag is set.
         if ((Boolean) viewModel.refreshPending.getValue(
         )) {
-            AdTaskScheduler.execute(
+            AsyncRunner.execute(
                     new BackgroundTask(
                             3,
                             wifiHelper
@@ -298,12 +298,12 @@ public class WifiListActivity extends FragmentHost {
                             // The key below matches ViewModelProvider's default key form, so this
                             // returns the same instance a plain get by class would return for this
                             // store.
-                            KClass modelClass = Reflection.getOrCreateKotlinClass(DismissCallback.class);
+                            KClass modelClass = Reflection.getOrCreateKotlinClass(LocationPromptViewModel.class);
                             String canonicalName = modelClass.getQualifiedName();
                             // A null canonical name means a local or anonymous class, which cannot
                             // key a view model. That case throws below.
                             if (canonicalName != null) {
-                                viewModel = (DismissCallback) provider.get(
+                                viewModel = (LocationPromptViewModel) provider.get(
                                         "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName),
                                         modelClass
                                 );
@@ -370,7 +370,7 @@ public class WifiListActivity extends FragmentHost {
                                         (ImageView) binding.wifiListImage,
                                         icon
                                 );
-                                ProcessCloser.setupToolbar(
+                                ToolbarHelper.setupToolbar(
                                         this,
                                         (MaterialToolbar) binding.toolbar,
                                         true

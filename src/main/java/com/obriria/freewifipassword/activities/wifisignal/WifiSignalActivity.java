@@ -27,14 +27,14 @@ import unnamed.ActionCallback;
 import unnamed.ActivityBackCallback;
 import unnamed.ActivityCallback;
 import unnamed.AdPreferences;
-import unnamed.AdTaskScheduler;
-import unnamed.AdViewUtils;
+import unnamed.AsyncRunner;
+import unnamed.ActivityUtils;
 import unnamed.Assertions;
 import unnamed.BackgroundTask;
 import unnamed.CommonUtils;
-import unnamed.DismissCallback;
+import unnamed.LocationPromptViewModel;
 import unnamed.FragmentHost;
-import unnamed.ProcessCloser;
+import unnamed.ToolbarHelper;
 import unnamed.SignalRunnable;
 import unnamed.ThemeColors;
 import unnamed.BindingErrors;
@@ -73,7 +73,7 @@ public class WifiSignalActivity extends FragmentHost {
 
     public WifiStateMonitor wifiHelper;
 
-    public DismissCallback viewModel;
+    public LocationPromptViewModel viewModel;
 
     public SignalRunnable signalRefreshRunnable;
 
@@ -99,7 +99,7 @@ public class WifiSignalActivity extends FragmentHost {
         if (id == android.R.id.home) {
             // Up always closes this screen; unlike the list screen, there is no search to collapse
             // first.
-            AdViewUtils.closeActivity(this);
+            ActivityUtils.closeActivity(this);
             return true;
         }
         return super.onOptionsItemSelected(
@@ -115,7 +115,7 @@ public class WifiSignalActivity extends FragmentHost {
         if ((Boolean) viewModel.refreshPending.getValue() &&
                 wifiHelper.isWifiConnected() &&
                 !CommonUtils.isLocationEnabled(this)) {
-            DismissCallback pd = viewModel;
+            LocationPromptViewModel pd = viewModel;
             String description =
                     getString(R.string.gps_description_02);
             // Passes the settings launcher registered above along with the view model.
@@ -200,12 +200,12 @@ public class WifiSignalActivity extends FragmentHost {
                                         // The key below matches ViewModelProvider's default key
                                         // form, so this returns the same instance a plain get by
                                         // class would return.
-                                        KClass modelClass = Reflection.getOrCreateKotlinClass(DismissCallback.class);
+                                        KClass modelClass = Reflection.getOrCreateKotlinClass(LocationPromptViewModel.class);
                                         String canonicalName = modelClass.getQualifiedName();
                                         // A null canonical name means a local or anonymous class,
                                         // which cannot key a view model. That case throws below.
                                         if (canonicalName != null) {
-                                            viewModel = (DismissCallback) provider.get(
+                                            viewModel = (LocationPromptViewModel) provider.get(
                                                     "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), modelClass);
                                             wifiHelper = new WifiStateMonitor(this);
 
@@ -226,7 +226,7 @@ public class WifiSignalActivity extends FragmentHost {
                                             } else {
                                                 ThemeColors.tintImage(this, (ImageView) binding.wifiSignalImage, R.color.blue_status_bar);
                                             }
-                                            ProcessCloser.setupToolbar(this, (MaterialToolbar) binding.toolbar, true);
+                                            ToolbarHelper.setupToolbar(this, (MaterialToolbar) binding.toolbar, true);
                                             // wifiHelper is assigned above and must exist before
                                             // updateSignalInfo reads the SSID from it.
                                             wifiHelper.startMonitoring();
@@ -281,7 +281,7 @@ public class WifiSignalActivity extends FragmentHost {
             // Without location services the signal field gets the no-signal text and no background
             // work is queued.
             if (CommonUtils.isLocationEnabled(this)) {
-                AdTaskScheduler.execute(new BackgroundTask(4, this), new ActionCallback(3, this));
+                AsyncRunner.execute(new BackgroundTask(4, this), new ActionCallback(3, this));
             } else {
                 ((MaterialTextView) binding.signalText).setText(getString(R.string.no_signal));
             }

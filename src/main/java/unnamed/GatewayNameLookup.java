@@ -6,18 +6,18 @@ import java.util.function.Function;
  * Asks the network's router, as its DNS server, for the name of a host (a reverse query); used
  * by ProtocolHelper.resolveFirstValid. apply gives the name, or "" without an answer.
  */
-public final class PairedValueLookup implements Function<Object, String> {
+public final class GatewayNameLookup implements Function<Object, String> {
     public final String ip;
     public final String gateway;
 
     /** helper is the asking ProtocolHelper; the query needs only the two addresses. */
-    public PairedValueLookup(ProtocolHelper helper, String ip, String gateway) {
+    public GatewayNameLookup(ProtocolHelper helper, String ip, String gateway) {
         this.ip = ip;
         this.gateway = gateway;
     }
 
     @Override
     public String apply(Object ignored) {
-        return ValueLookup.queryPtr(gateway, 53, ip, true);
+        return HostNameLookup.queryPtr(gateway, 53, ip, true);
     }
 }

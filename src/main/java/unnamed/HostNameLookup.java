@@ -13,7 +13,7 @@ import java.util.function.Function;
  * query goes to the host's own address only. apply gives the name, or "" when the host does not
  * answer in time.
  */
-public final class ValueLookup implements Function<Object, String> {
+public final class HostNameLookup implements Function<Object, String> {
     /** How long a host may take to answer one query, in milliseconds. */
     private static final int TIMEOUT_MS = 300;
 
@@ -21,7 +21,7 @@ public final class ValueLookup implements Function<Object, String> {
     public final int kind;
 
     /** helper is the asking ProtocolHelper; the query needs only the address. */
-    public ValueLookup(ProtocolHelper helper, String ip, int kind) {
+    public HostNameLookup(ProtocolHelper helper, String ip, int kind) {
         this.ip = ip;
         this.kind = kind;
     }
@@ -94,7 +94,7 @@ public final class ValueLookup implements Function<Object, String> {
         if (answer == null) {
             return "";
         }
-        return CommonUtils.parseSegmentHeader(ip, answer, answer.length).computerName;
+        return CommonUtils.parseNodeStatus(ip, answer, answer.length).computerName;
     }
 
     /** Sends one datagram and waits TIMEOUT_MS for the reply; null when none came. */
