@@ -2,8 +2,10 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Handler;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -59,19 +61,19 @@ public final class DispatchRunnable implements Runnable {
                 case 0:
                     FrameLayout frame = (FrameLayout) this.first;
                     LinearLayout layout = (LinearLayout) this.second;
-                    // Visibility 0 is View.VISIBLE. Detached or hidden frames are skipped.
-                    if (frame.isAttachedToWindow() && frame.getVisibility() == 0) {
+                    // Detached or hidden frames are skipped.
+                    if (frame.isAttachedToWindow() && frame.getVisibility() == View.VISIBLE) {
                         AdDisplayState.updateLayout(layout, frame);
                         break;
                     }
                     break;
                 case 15:
-                    Runnable runnable2 = (Runnable) this.first;
+                    Runnable runnable = (Runnable) this.first;
                     ExecutorService executorService = (ExecutorService) this.second;
                     // The executor is shut down whether the runnable succeeds or throws.
                     // Exceptions are dropped but Errors still propagate.
                     try {
-                        runnable2.run();
+                        runnable.run();
                         break;
                     } catch (Exception e) {
                         break;
@@ -91,30 +93,27 @@ public final class DispatchRunnable implements Runnable {
                     Handler mainHandler = (Handler) this.second;
                     // With no connection info the scan is skipped entirely, but the completion
                     // action at the end is still posted.
-                    WifiDetails session = new WifiInfoReader(controller.context, 16).readInfo();
-                    if (session != null) {
-                        ScanContext info = new ScanContext(controller.context, session);
+                    WifiDetails connection = new WifiInfoReader(controller.context, 16).readInfo();
+                    if (connection != null) {
+                        ScanContext scan = new ScanContext(controller.context, connection);
                         String macAddress = "";
-                        WifiDetails connectionInfo = (WifiDetails) info.connection;
                         DeviceInfo deviceInfo = new DeviceInfo();
-                        Context mContext = (Context) info.context;
-                        // 15 masks the screen size bits of screenLayout. At least 4 (xlarge) picks
-                        // the laptop icon, 3 (large) the tablet icon, and anything smaller the
-                        // phone icon.
-                        if ((mContext.getResources().getConfiguration().screenLayout & 15) >= 4) {
+                        Context context = scan.context;
+                        // An xlarge screen picks the laptop icon, a large one the tablet icon, and
+                        // anything smaller the phone icon.
+                        if ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_XLARGE) {
                             index = 2;
-                        } else if ((mContext.getResources().getConfiguration().screenLayout & 15) >= 3) {
+                        } else if ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
                             index = 1;
                         } else {
-                            int screenLayout = mContext.getResources().getConfiguration().screenLayout;
                             index = 0;
                         }
                         deviceInfo.isOwnDevice = true;
-                        deviceInfo.ipAddress = connectionInfo.ipAddress;
-                        deviceInfo.ssid = connectionInfo.ssid;
-                        deviceInfo.gateway = connectionInfo.gateway;
-                        deviceInfo.bssid = connectionInfo.bssid;
-                        deviceInfo.netmask = connectionInfo.netmask;
+                        deviceInfo.ipAddress = connection.ipAddress;
+                        deviceInfo.ssid = connection.ssid;
+                        deviceInfo.gateway = connection.gateway;
+                        deviceInfo.bssid = connection.bssid;
+                        deviceInfo.netmask = connection.netmask;
                         deviceInfo.iconRes = index == 0 ? R.drawable.baseline_phone_48 : index == 1 ? R.drawable.baseline_tablet_48 : index == 2 ? R.drawable.baseline_laptop_48 : R.drawable.baseline_generic_other_48;
                         deviceInfo.type = 0;
                         deviceInfo.name = "";
@@ -122,19 +121,19 @@ public final class DispatchRunnable implements Runnable {
                         try {
                             Enumeration networkInterfaces = NetworkInterface.getNetworkInterfaces();
                             if (networkInterfaces != null) {
-                                Iterator it3 = Collections.list(networkInterfaces).iterator();
+                                Iterator interfaces = Collections.list(networkInterfaces).iterator();
                                 while (true) {
-                                    if (!it3.hasNext()) {
+                                    if (!interfaces.hasNext()) {
                                         break;
                                     }
-                                    NetworkInterface networkInterface = (NetworkInterface) it3.next();
+                                    NetworkInterface networkInterface = (NetworkInterface) interfaces.next();
                                     if (networkInterface != null && networkInterface.getName().equalsIgnoreCase("wlan0")) {
                                         byte[] hardwareAddress = networkInterface.getHardwareAddress();
                                         if (hardwareAddress != null) {
                                             StringBuilder sb = new StringBuilder();
                                             int length = hardwareAddress.length;
-                                            for (int index_inserted = 0; index_inserted < length; index_inserted = index_inserted + 1) {
-                                                byte b = hardwareAddress[index_inserted];
+                                            for (int i = 0; i < length; i = i + 1) {
+                                                byte b = hardwareAddress[i];
                                                 // Each byte becomes two uppercase hex digits plus a
                                                 // colon, and the trailing colon is then removed. For
                                                 // example, bytes 0x0A and 0x1B give "0A:1B".
@@ -158,26 +157,26 @@ public final class DispatchRunnable implements Runnable {
                         } catch (SocketException e) {
                         }
                         deviceInfo.macAddress = macAddress;
-                        deviceInfo.hostname = ((ProtocolHelper) info.helper).resolveFirstValid(connectionInfo.ipAddress, connectionInfo.gateway);
+                        deviceInfo.hostname = scan.helper.resolveFirstValid(connection.ipAddress, connection.gateway);
                         // The own device is posted with index 0 and the gateway with index 1,
                         // ahead of any scanned hosts.
                         mainHandler.post(new DeviceUpdate(controller, deviceInfo, 0));
-                        DeviceInfo deviceInfo2 = new DeviceInfo();
-                        deviceInfo2.isOwnDevice = false;
-                        deviceInfo2.ipAddress = connectionInfo.gateway;
-                        deviceInfo2.ssid = connectionInfo.ssid;
-                        deviceInfo2.gateway = "";
-                        deviceInfo2.bssid = connectionInfo.bssid;
-                        deviceInfo2.netmask = connectionInfo.netmask;
-                        deviceInfo2.iconRes = R.drawable.baseline_router_48;
-                        deviceInfo2.type = 1;
-                        deviceInfo2.macAddress = "";
-                        deviceInfo2.hostname = ((ProtocolHelper) info.helper).resolveFirstValid(connectionInfo.gateway, connectionInfo.gateway);
-                        mainHandler.post(new DeviceUpdate(controller, deviceInfo2, 1));
+                        DeviceInfo router = new DeviceInfo();
+                        router.isOwnDevice = false;
+                        router.ipAddress = connection.gateway;
+                        router.ssid = connection.ssid;
+                        router.gateway = "";
+                        router.bssid = connection.bssid;
+                        router.netmask = connection.netmask;
+                        router.iconRes = R.drawable.baseline_router_48;
+                        router.type = 1;
+                        router.macAddress = "";
+                        router.hostname = scan.helper.resolveFirstValid(connection.gateway, connection.gateway);
+                        mainHandler.post(new DeviceUpdate(controller, router, 1));
                         // Starts with the gateway IP and is shared with every probe thread, hence
                         // the thread-safe list. Its entries are looked up in the ARP table later.
-                        CopyOnWriteArrayList copyOnWriteArrayList = new CopyOnWriteArrayList();
-                        copyOnWriteArrayList.add(deviceInfo2.ipAddress);
+                        CopyOnWriteArrayList addresses = new CopyOnWriteArrayList();
+                        addresses.add(router.ipAddress);
                         String localIpValue = deviceInfo.ipAddress;
                         String subnetPrefix = NetworkValidator.isValidIp(localIpValue) ? localIpValue.substring(0, localIpValue.lastIndexOf(".") + 1) : "";
                         ProgressCounter progress = new ProgressCounter(2, (byte) 0);
@@ -186,22 +185,14 @@ public final class DispatchRunnable implements Runnable {
                         // 256 threads are busy, further submissions go to the rejection handler.
                         ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(Runtime.getRuntime().availableProcessors(), 256, 0L, timeUnit, new SynchronousQueue(false), new ScanThreadFactory(), new RejectionHandler(new ActionRunnable(10, progress)));
                         threadPoolExecutor.prestartAllCoreThreads();
-                        threadPoolExecutor.getCorePoolSize();
-                        threadPoolExecutor.getMaximumPoolSize();
-                        threadPoolExecutor.getKeepAliveTime(timeUnit);
-                        threadPoolExecutor.getQueue().getClass();
-                        if (threadPoolExecutor.getQueue().remainingCapacity() == Integer.MAX_VALUE) {
-                        } else {
-                            Integer.valueOf(threadPoolExecutor.getQueue().remainingCapacity()).toString();
-                        }
-                        TokenValue bracketlessTokenRange = new TokenValue(24);
+                        TokenValue pinger = new TokenValue(24);
                         // Probes hosts .1 through .255 of the local /24, the device itself
                         // included. The 10 ms pause after each submission spreads thread creation
                         // out, taking at least about 2.55 s for all 255.
                         for (int hostIndex = 1; hostIndex <= 255; hostIndex++) {
                             String host = subnetPrefix + hostIndex;
                             try {
-                                threadPoolExecutor.execute(new HostProbe(controller, localIpValue, host, deviceInfo2, bracketlessTokenRange, copyOnWriteArrayList, info, mainHandler, progress));
+                                threadPoolExecutor.execute(new HostProbe(controller, localIpValue, host, router, pinger, addresses, scan, mainHandler, progress));
                             } catch (RejectedExecutionException e) {
                             }
                             try {
@@ -228,12 +219,12 @@ public final class DispatchRunnable implements Runnable {
                         // versions keep whatever the probes reported.
                         if (sdkInt > 29) {
                         } else {
-                            Map map2;
-                            if (sdkInt <= 29 && !copyOnWriteArrayList.isEmpty()) {
+                            Map macTable;
+                            if (sdkInt <= 29 && !addresses.isEmpty()) {
                                 // ip -> MAC table built from /proc/net/arp and "ip neigh show"
                                 HashMap arpTable = new HashMap<>();
-                                for (int addressIndex = 0; addressIndex < copyOnWriteArrayList.size(); addressIndex++) {
-                                    String address = (String) copyOnWriteArrayList.get(addressIndex);
+                                for (int addressIndex = 0; addressIndex < addresses.size(); addressIndex++) {
+                                    String address = (String) addresses.get(addressIndex);
                                     boolean found = false;
                                     int attempt = 0;
                                     // Up to 3 attempts per address. Each attempt rereads both
@@ -278,46 +269,44 @@ public final class DispatchRunnable implements Runnable {
                                             ProcessUtils.destroyQuietly(process);
                                         }
                                         if (arpTable.containsKey(address)) {
-                                            String mac = (String) arpTable.get(address);
                                             found = true;
                                             continue;
                                         }
-                                        bracketlessTokenRange.pingOnce(5, address);
+                                        pinger.pingOnce(5, address);
                                         attempt++;
                                     }
                                 }
-                                arpTable.toString();
-                                map2 = arpTable;
+                                macTable = arpTable;
                             } else {
-                                map2 = null;
+                                macTable = null;
                             }
-                            if (map2 != null) {
+                            if (macTable != null) {
                                 // Fills in MACs for known devices by exact IP match. A table entry
                                 // replaces whatever MAC the device already had.
                                 for (int deviceIndex = 0; deviceIndex < controller.devices.size(); deviceIndex = deviceIndex + 1) {
                                     DeviceInfo device = (DeviceInfo) controller.devices.get(deviceIndex);
                                     if (device != null) {
                                         String deviceIp = device.ipAddress;
-                                        if (deviceIp != null && map2.containsKey(deviceIp)) {
-                                            device.macAddress = (String) map2.get(device.ipAddress);
+                                        if (deviceIp != null && macTable.containsKey(deviceIp)) {
+                                            device.macAddress = (String) macTable.get(device.ipAddress);
                                         }
                                     }
                                 }
-                                for (Map.Entry entry : (Set<Map.Entry>) map2.entrySet()) {
+                                for (Map.Entry entry : (Set<Map.Entry>) macTable.entrySet()) {
                                     String entryIp = (String) entry.getKey();
                                     String entryMac = (String) entry.getValue();
-                                    boolean flag = false;
+                                    boolean known = false;
                                     for (int j = 0; j < controller.devices.size(); j = j + 1) {
                                         DeviceInfo existing = (DeviceInfo) controller.devices.get(j);
                                         // MACs are compared case-insensitively. An entry with a
                                         // null MAC never matches, so it is always added as a new
                                         // device.
                                         if (existing != null && entryMac != null && entryMac.equalsIgnoreCase(existing.macAddress)) {
-                                            flag = true;
+                                            known = true;
                                         }
                                     }
-                                    if (!flag) {
-                                        DeviceInfo newDevice = info.createDevice(entryIp);
+                                    if (!known) {
+                                        DeviceInfo newDevice = scan.createDevice(entryIp);
                                         newDevice.macAddress = entryMac;
                                         Activity activity = ActivityUtils.findActivity(controller.context);
                                         // Without an activity for the context, the new device is
@@ -338,7 +327,7 @@ public final class DispatchRunnable implements Runnable {
         } catch (Throwable undeclared) {
             // Every throwable, checked ones included, leaves run() unchanged and unwrapped, even
             // though Runnable declares none.
-            throw rethrow$(undeclared);
+            throw rethrow(undeclared);
         }
     }
 
@@ -347,7 +336,7 @@ public final class DispatchRunnable implements Runnable {
      * Throwable here. The unchecked cast is erased, so the original object is thrown and this
      * method never returns.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }
