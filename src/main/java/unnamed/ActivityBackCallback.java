@@ -2,8 +2,6 @@ package unnamed;
 
 import activities.AdActivity;
 
-import android.app.Activity;
-
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.widget.SearchView;
@@ -51,7 +49,7 @@ public final class ActivityBackCallback extends OnBackPressedCallback {
                 return;
             }
             case 1: {
-                ((Activity)((ConsentActivity)this.target)).finish();
+                ((ConsentActivity)this.target).finish();
                 return;
             }
             case 2: {

@@ -5,6 +5,7 @@ import activities.AdActivity;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Matrix;
 import android.graphics.PorterDuff;
@@ -147,8 +148,8 @@ public abstract class CommonUtils {
 
     /**
      * A null context returns false. Below SDK 27 the method returns true without checking
-     * providers or permissions. Otherwise both fine and coarse permission must be granted, 0 being
-     * PERMISSION_GRANTED, and a provider must be on.
+     * providers or permissions. Otherwise both fine and coarse permission must be granted and a
+     * provider must be on.
      */
     public static boolean isLocationEnabled(Context context) {
         boolean providerEnabled;
@@ -166,8 +167,8 @@ public abstract class CommonUtils {
             } else {
                 providerEnabled = locationManager.isProviderEnabled("network") || locationManager.isProviderEnabled("gps");
             }
-            boolean fineGranted = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
-            boolean coarseGranted = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+            boolean fineGranted = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
+            boolean coarseGranted = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
             if (fineGranted && coarseGranted && providerEnabled) {
                 return true;
             }
@@ -199,7 +200,7 @@ public abstract class CommonUtils {
                 if (offset + 17 >= dataSize) {
                     break;
                 }
-                String str = new String(Arrays.copyOfRange(data, offset, offset + 15)).trim();
+                String name = new String(Arrays.copyOfRange(data, offset, offset + 15)).trim();
                 int suffix = data[offset + 15] & 0xFF;
                 int flags = ((data[offset + 16] & 0xFF) << 8) | (data[offset + 17] & 0xFF);
                 boolean isGroup = (flags & 0x8000) != 0;
@@ -208,23 +209,23 @@ public abstract class CommonUtils {
                     // not listed here are ignored.
                     switch (suffix) {
                         case 28:
-                            status.domainControllers = str;
+                            status.domainControllers = name;
                             break;
                         case 27:
-                            status.domainMasterBrowser = str;
+                            status.domainMasterBrowser = name;
                             break;
                         case 29:
-                            status.masterBrowser = str;
+                            status.masterBrowser = name;
                             break;
                         case 32:
-                            status.serverName = str;
+                            status.serverName = name;
                             break;
                     }
                 } else {
                     if (isGroup) {
-                        status.groupName = str;
+                        status.groupName = name;
                     } else {
-                        status.computerName = str;
+                        status.computerName = name;
                     }
                 }
                 offset += 18;
@@ -238,35 +239,35 @@ public abstract class CommonUtils {
                     // format as "00:1A:FF:...".
                     stringBuilder.append(String.format("%02X%s", data[j], j < dataSize - 1 ? ":" : ""));
                 }
-                String s = stringBuilder.toString();
-                if (NetworkValidator.isValidMac(s)) {
-                    status.macAddress = stringBuilder.toString();
+                String mac = stringBuilder.toString();
+                if (NetworkValidator.isValidMac(mac)) {
+                    status.macAddress = mac;
                 }
             }
         }
         return status;
     }
 
-    public static boolean isDarkModeEnabled(Context activity) {
-        int preferencesInt = AdPreferences.getPreferences(activity).getInt("dark_mode_type", 0);
+    public static boolean isDarkModeEnabled(Context context) {
+        int darkModeType = AdPreferences.getPreferences(context).getInt("dark_mode_type", 0);
 
         // 1 forces light mode and 2 forces dark. Any other stored value, including the default 0,
         // follows the system setting.
-        if (preferencesInt == 1) {
+        if (darkModeType == 1) {
             return false;
         }
-        if (preferencesInt == 2) {
+        if (darkModeType == 2) {
             return true;
         }
 
         // Otherwise follow the system setting
         if (Build.VERSION.SDK_INT >= 29) {
-            UiModeManager uiModeManager = (UiModeManager) activity.getSystemService(Context.UI_MODE_SERVICE);
+            UiModeManager uiModeManager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
             if (uiModeManager != null && uiModeManager.getNightMode() == UiModeManager.MODE_NIGHT_YES) {
                 return true;
             }
         } else {
-            Configuration currentConfig = activity.getResources().getConfiguration();
+            Configuration currentConfig = context.getResources().getConfiguration();
             int currentNightMode = currentConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK;
             if (currentNightMode == Configuration.UI_MODE_NIGHT_YES) {
                 return true;

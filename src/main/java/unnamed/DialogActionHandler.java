@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -31,8 +32,8 @@ public final class DialogActionHandler implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         if (which != DialogInterface.BUTTON_POSITIVE) {
             viewModel.refreshPending.setValue(false);
-        } else if (ContextCompat.checkSelfPermission(host, "android.permission.ACCESS_FINE_LOCATION") == 0
-                && ContextCompat.checkSelfPermission(host, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        } else if (ContextCompat.checkSelfPermission(host, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(host, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             launcher.launch(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
         } else {
             ActivityCompat.requestPermissions(host, new String[]{

@@ -23,17 +23,12 @@ public final class DispatchTask implements Runnable {
 
    @Override
    public final void run() {
-      int kind = this.kind;
-      Object executor = this.executor;
-      Object callback = this.callback;
-      Object handler = this.handler;
-      Object payload = this.payload;
-      switch (kind) {
+      switch (this.kind) {
          case 1: {
-            Callable task = (Callable)payload;
-            Handler postHandler = (Handler)handler;
-            Consumer consumer = (Consumer)callback;
-            ExecutorService service = (ExecutorService)executor;
+            Callable task = (Callable)this.payload;
+            Handler postHandler = (Handler)this.handler;
+            Consumer consumer = (Consumer)this.callback;
+            ExecutorService service = (ExecutorService)this.executor;
             Object result = null;
 
             try {
@@ -46,10 +41,10 @@ public final class DispatchTask implements Runnable {
             break;
          }
          default: {
-            Runnable task = (Runnable)payload;
-            Handler postHandler = (Handler)handler;
-            Runnable followUp = (Runnable)callback;
-            ExecutorService service = (ExecutorService)executor;
+            Runnable task = (Runnable)this.payload;
+            Handler postHandler = (Handler)this.handler;
+            Runnable followUp = (Runnable)this.callback;
+            ExecutorService service = (ExecutorService)this.executor;
 
             try {
                task.run();

@@ -20,9 +20,7 @@ public final class MainActivityTask implements Runnable {
 
    @Override
    public final void run() {
-      int taskId = this.taskId;
-      MainActivity activity = this.activity;
-      switch (taskId) {
+      switch (this.taskId) {
          case 0: {
             ExecutorService executor = activity.executor;
             if (executor != null && !executor.isShutdown() && !executor.isTerminated()) {

@@ -199,56 +199,51 @@ public final class WifiStateMonitor {
 
 	/**
 	 * From API 31 the stored flag is consulted first. When it is false, or on older versions, any
-	 * network with Wi-Fi transport (1) counts as connected.
+	 * network with Wi-Fi transport counts as connected.
 	 */
 	public boolean isWifiConnected() {
-        boolean isConnectedViaPrefs = false;
+        boolean connected = false;
         if (Build.VERSION.SDK_INT >= 31) {
         	AdPreferences preferences = (AdPreferences) this.preferences;
             SharedPreferences sharedPreferences = AdPreferences.getPreferences(preferences.context);
 
-            boolean defaultValue = false;
-            isConnectedViaPrefs = sharedPreferences.getBoolean("wifi_connected", defaultValue);
+            connected = sharedPreferences.getBoolean("wifi_connected", false);
         }
 
-        if (!isConnectedViaPrefs) {
-            WifiStateMonitor helper = this;
-
-            // The service is looked up once and cached on the helper; with no context it stays
+        if (!connected) {
+            // The service is looked up once and cached on the monitor; with no context it stays
             // null and the result is false.
-            if ((ConnectivityManager) helper.connectivityManager == null) {
-                Context context = (Context) helper.lock;
+            if (this.connectivityManager == null) {
+                Context context = (Context) this.lock;
                 if (context != null) {
-                    helper.connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                    this.connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
                 }
             }
 
-            ConnectivityManager cm = (ConnectivityManager) helper.connectivityManager;
+            ConnectivityManager cm = (ConnectivityManager) this.connectivityManager;
             if (cm != null) {
                 for (Network network : cm.getAllNetworks()) {
                     NetworkCapabilities capabilities = cm.getNetworkCapabilities(network);
-                    if (capabilities != null && capabilities.hasTransport(1)) {
-                        isConnectedViaPrefs = true;
+                    if (capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+                        connected = true;
                         break;
                     }
                 }
             }
         }
 
-        return isConnectedViaPrefs;
+        return connected;
     }
 
 	public boolean isWifiEnabled() {
-        WifiStateMonitor helper = this;
-
-        if ((WifiManager) helper.wifiManager == null) {
-            Context context = (Context) helper.lock;
+        if (this.wifiManager == null) {
+            Context context = (Context) this.lock;
             if (context != null) {
-                helper.wifiManager = (WifiManager) context.getSystemService("wifi");
+                this.wifiManager = (WifiManager) context.getSystemService("wifi");
             }
         }
 
-        WifiManager wifiManager = (WifiManager) helper.wifiManager;
+        WifiManager wifiManager = (WifiManager) this.wifiManager;
         return wifiManager != null && wifiManager.isWifiEnabled();
     }
 
