@@ -180,7 +180,7 @@ public class DeviceActivity extends FragmentHost {
         // keeps the retained device. If the extra is absent, device stays null and the detail
         // block below is skipped.
         if (deviceViewModel.device.getValue() == null) {
-            DeviceInfo device = (DeviceInfo) getIntent().getParcelableExtra(
+            DeviceInfo device = getIntent().getParcelableExtra(
                     "device_object");
             deviceViewModel.device.setValue(device);
         }
@@ -188,7 +188,7 @@ public class DeviceActivity extends FragmentHost {
 
             // pendingAd must hold a non-null Boolean for this unboxing. It is cleared before
             // show() so the ad is shown at most once per view model, not again on recreation.
-            if ((Boolean) deviceViewModel.pendingAd.getValue()) {
+            if (deviceViewModel.pendingAd.getValue()) {
 
                 deviceViewModel.pendingAd.setValue(Boolean.FALSE);
                 AdDisplayState.show(this);
@@ -210,7 +210,7 @@ public class DeviceActivity extends FragmentHost {
             ThemeColors.tintImage(this, deviceBinding.ivArrow01, R.color.black);
         }
         ToolbarHelper.setupToolbar(this, deviceBinding.mtDevice, true);
-        DeviceInfo device = (DeviceInfo) deviceViewModel.device.getValue();
+        DeviceInfo device = deviceViewModel.device.getValue();
         if (device != null) {
 
             // Each field shows its value only if it validates. Otherwise it falls back to the
@@ -278,33 +278,33 @@ public class DeviceActivity extends FragmentHost {
     public final void openWebUrl(String url) {
 
         // find() accepts a match anywhere in the string, not only a whole-string match.
-        boolean webUrl = Patterns.WEB_URL.matcher(url).find();
+        boolean isWebUrl = Patterns.WEB_URL.matcher(url).find();
         int result = 0;
-        if (webUrl) {
+        if (isWebUrl) {
 
             Uri uri = Uri.parse(url);
-            Intent openWebUrl = new Intent(Intent.ACTION_VIEW, uri);
-            openWebUrl.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Counts the activities that can handle the intent. The count picks the branch below.
-            int pickerCount = getPackageManager()
-                    .queryIntentActivities(openWebUrl, PackageManager.MATCH_ALL).size();
+            int handlerCount = getPackageManager()
+                    .queryIntentActivities(intent, PackageManager.MATCH_ALL).size();
             try {
 
                 // More than one handler opens a chooser, exactly one is started directly, and none
                 // starts nothing, leaving result at 0.
-                if (pickerCount > 1) {
+                if (handlerCount > 1) {
 
                     String title = getString(R.string.open_with);
-                    Intent chooser = Intent.createChooser(openWebUrl, title);
+                    Intent chooser = Intent.createChooser(intent, title);
                     startActivity(chooser);
                 } else {
 
-                    if (pickerCount == 1)
-                        startActivity(openWebUrl);
+                    if (handlerCount == 1)
+                        startActivity(intent);
                 }
                 // result is set only after the start call returned. A SecurityException or
                 // ActivityNotFoundException leaves it at 0.
-                result = pickerCount;
+                result = handlerCount;
             } catch (SecurityException | ActivityNotFoundException ignored) {
             }
         }

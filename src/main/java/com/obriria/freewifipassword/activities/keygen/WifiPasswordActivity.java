@@ -126,8 +126,8 @@ public class WifiPasswordActivity extends FragmentHost {
         if (viewModel.selectedNetwork.getValue() == null) {
             // The intent is read only when the ViewModel holds no network, so a network it already
             // keeps is not replaced. A missing extra stores null, which hides the info card below.
-            WifiNetwork obj = getIntent().getParcelableExtra("wifi_object");
-            viewModel.selectedNetwork.setValue(obj);
+            WifiNetwork network = getIntent().getParcelableExtra("wifi_object");
+            viewModel.selectedNetwork.setValue(network);
         }
 
         // Init Wi-Fi utils
@@ -135,10 +135,10 @@ public class WifiPasswordActivity extends FragmentHost {
 
         // Init ads
         if (!prefs.isAdsRemoved()) {
-            // The cast unboxes the value, so firstRun must hold a non-null Boolean. It is cleared
-            // before the interstitial is shown, so that ad appears once per ViewModel lifetime and
-            // not again on recreation.
-            boolean firstRun = (Boolean) viewModel.firstRun.getValue();
+            // Unboxing needs firstRun to hold a non-null Boolean. It is cleared before the
+            // interstitial is shown, so that ad appears once per ViewModel lifetime and not again
+            // on recreation.
+            boolean firstRun = viewModel.firstRun.getValue();
             if (firstRun) {
                 viewModel.firstRun.setValue(false);
                 AdDisplayState.show(this);
@@ -155,7 +155,7 @@ public class WifiPasswordActivity extends FragmentHost {
         ToolbarHelper.setupToolbar(this, binding.mtWifiPassword, true);
 
         // Init Wi-Fi object values
-        WifiNetwork wifiObject = (WifiNetwork) viewModel.selectedNetwork.getValue();
+        WifiNetwork wifiObject = viewModel.selectedNetwork.getValue();
 
         // A null network, from a missing intent extra, hides the whole info card instead of
         // showing empty fields.
@@ -166,13 +166,13 @@ public class WifiPasswordActivity extends FragmentHost {
             }
 
             // Get Wi-Fi values
-            ((MaterialTextView) binding.tvSid).setText(wifiObject.ssid);
+            binding.tvSid.setText(wifiObject.ssid);
             // The BSSID is shown only when the hide-MAC setting is off and the BSSID has text; in
             // every other case the field shows "--". Locale.ROOT keeps the uppercase mapping
             // independent of the device language.
             String macAddress = (!prefs.isMacHidden() && !TextUtils.isEmpty(wifiObject.bssid)) ?
                     wifiObject.bssid.toUpperCase(Locale.ROOT) : "--";
-            ((MaterialTextView) binding.mtMac).setText(macAddress);
+            binding.mtMac.setText(macAddress);
 
             // Get derived Wi-Fi values
             int channel = WifiStateMonitor.frequencyToChannel(wifiObject.frequency);
@@ -192,9 +192,9 @@ public class WifiPasswordActivity extends FragmentHost {
 
             // Set Wi-Fi values
             binding.mtChannel.setText(String.valueOf(channel));
-            ((MaterialTextView) binding.mtSecurity).setText(security);
-            ((MaterialTextView) binding.mtLevel).setText(levelValue);
-            ((MaterialTextView) binding.mtFrequency).setText(frequencyValue);
+            binding.mtSecurity.setText(security);
+            binding.mtLevel.setText(levelValue);
+            binding.mtFrequency.setText(frequencyValue);
         } else {
             // Hide Wi-Fi information card if Wi-Fi object is equal to null
             if (binding.llWifiInfo.getVisibility() == View.VISIBLE) {
@@ -210,21 +210,21 @@ public class WifiPasswordActivity extends FragmentHost {
                 SECURITY_OPTIONS
         );
 
-        // The cast unboxes the value, so selectedSecurity must hold a non-null Integer in 0..7.
+        // Unboxing needs selectedSecurity to hold a non-null Integer, and it must be in 0..7.
         // SECURITY_OPTIONS[selected] throws for any other index, even though updatePassword would
         // fall back to WPA3. Passing false to setText fills the field without filtering the
         // dropdown list.
-        int selected = (Integer) viewModel.selectedSecurity.getValue();
+        int selected = viewModel.selectedSecurity.getValue();
 
-        ((MaterialAutoCompleteTextView) binding.autoCompleteSecurity).setAdapter(adapter);
-        ((MaterialAutoCompleteTextView) binding.autoCompleteSecurity).setListSelection(selected);
-        ((MaterialAutoCompleteTextView) binding.autoCompleteSecurity).setText(SECURITY_OPTIONS[selected], false);
+        binding.autoCompleteSecurity.setAdapter(adapter);
+        binding.autoCompleteSecurity.setListSelection(selected);
+        binding.autoCompleteSecurity.setText(SECURITY_OPTIONS[selected], false);
 
-        ((MaterialAutoCompleteTextView) binding.autoCompleteSecurity)
+        binding.autoCompleteSecurity
                 .setOnItemClickListener(new DropdownItemListener(this));
 
-        ((TextInputLayout) binding.tilRandomPassword).setEndIconOnClickListener(new IconClickListener(this, 0));
-        ((MaterialButton) binding.btnRefresh).setOnClickListener(new IconClickListener(this, 1));
+        binding.tilRandomPassword.setEndIconOnClickListener(new IconClickListener(this, 0));
+        binding.btnRefresh.setOnClickListener(new IconClickListener(this, 1));
 
         // Fills the password field once for the restored selection; later refreshes come from the
         // icon, the button and the dropdown listener.
@@ -334,7 +334,7 @@ public class WifiPasswordActivity extends FragmentHost {
         // The password value
         String password;
         // The selected password type
-        int selected = (Integer) viewModel.selectedSecurity.getValue();
+        int selected = viewModel.selectedSecurity.getValue();
         // Generate a password for the selected security type
         switch (selected) {
             // "WPA3 192 bits"
@@ -382,7 +382,7 @@ public class WifiPasswordActivity extends FragmentHost {
                 break;
         }
         // Set the generated password
-        ((TextInputEditText) binding.tvmRandomPassword).setText(password);
+        binding.tvmRandomPassword.setText(password);
     }
 
     @Override

@@ -165,7 +165,7 @@ public class WifiScannerActivity extends FragmentHost {
         // The prompt is never shown once ads are removed. The flag is cleared before showing, so
         // this path shows it at most once while the flag stays false.
         if (!prefs.isAdsRemoved()) {
-            if ((Boolean) viewModel.pendingPrompt.getValue()) {
+            if (viewModel.pendingPrompt.getValue()) {
                 viewModel.pendingPrompt.setValue(false);
                 AdDisplayState.show(this);
             }
@@ -292,7 +292,7 @@ public class WifiScannerActivity extends FragmentHost {
      * user to connect instead of scanning.
      */
     public void scheduleScan() {
-        if ((Boolean) viewModel.scanning.getValue()) return;
+        if (viewModel.scanning.getValue()) return;
 
         if (wifiHelper.isWifiEnabled() && wifiHelper.isWifiConnected()) {
 

@@ -223,7 +223,7 @@ public class WifiListActivity extends FragmentHost {
         super.onResume();
         // The view model's flag is checked on every resume, not only the first. Background work on
         // the Wi-Fi monitor is queued whenever the flag is set.
-        if ((Boolean) viewModel.refreshPending.getValue(
+        if (viewModel.refreshPending.getValue(
         )) {
             AsyncRunner.execute(
                     new BackgroundTask(
@@ -299,12 +299,12 @@ public class WifiListActivity extends FragmentHost {
                             // returns the same instance a plain get by class would return for this
                             // store.
                             KClass modelClass = Reflection.getOrCreateKotlinClass(LocationPromptViewModel.class);
-                            String canonicalName = modelClass.getQualifiedName();
-                            // A null canonical name means a local or anonymous class, which cannot
+                            String qualifiedName = modelClass.getQualifiedName();
+                            // A null qualified name means a local or anonymous class, which cannot
                             // key a view model. That case throws below.
-                            if (canonicalName != null) {
+                            if (qualifiedName != null) {
                                 viewModel = (LocationPromptViewModel) provider.get(
-                                        "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName),
+                                        "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName),
                                         modelClass
                                 );
                                 // Created after the view model and before the adapter, which

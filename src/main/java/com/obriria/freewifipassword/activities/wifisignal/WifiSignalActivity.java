@@ -69,7 +69,7 @@ public class WifiSignalActivity extends FragmentHost {
                     new ActivityCallback(16, this)
             );
 
-    public AdPreferences permissionLauncher;
+    public AdPreferences prefs;
 
     public WifiStateMonitor wifiHelper;
 
@@ -112,17 +112,16 @@ public class WifiSignalActivity extends FragmentHost {
         super.onResume();
         // The conditions are evaluated in order and short-circuit. Location is checked only when
         // the flag is set and Wi-Fi is connected.
-        if ((Boolean) viewModel.refreshPending.getValue() &&
+        if (viewModel.refreshPending.getValue() &&
                 wifiHelper.isWifiConnected() &&
                 !CommonUtils.isLocationEnabled(this)) {
-            LocationPromptViewModel pd = viewModel;
             String description =
                     getString(R.string.gps_description_02);
             // Passes the settings launcher registered above along with the view model.
             CommonUtils.showGpsEnableDialog(
                     this,
                     settingsLauncher,
-                    pd,
+                    viewModel,
                     description
             );
         }
@@ -190,7 +189,7 @@ public class WifiSignalActivity extends FragmentHost {
                                         signalBinding.signalText = signalText;
                                         binding = signalBinding;
                                         setContentView(root);
-                                        permissionLauncher = new AdPreferences(this, 4);
+                                        prefs = new AdPreferences(this, 4);
 
                                         ViewModelStore store = getViewModelStore();
                                         ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
@@ -201,12 +200,12 @@ public class WifiSignalActivity extends FragmentHost {
                                         // form, so this returns the same instance a plain get by
                                         // class would return.
                                         KClass modelClass = Reflection.getOrCreateKotlinClass(LocationPromptViewModel.class);
-                                        String canonicalName = modelClass.getQualifiedName();
-                                        // A null canonical name means a local or anonymous class,
+                                        String qualifiedName = modelClass.getQualifiedName();
+                                        // A null qualified name means a local or anonymous class,
                                         // which cannot key a view model. That case throws below.
-                                        if (canonicalName != null) {
+                                        if (qualifiedName != null) {
                                             viewModel = (LocationPromptViewModel) provider.get(
-                                                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), modelClass);
+                                                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
                                             wifiHelper = new WifiStateMonitor(this);
 
                                             boolean night = CommonUtils.isDarkModeEnabled(this);
@@ -249,8 +248,8 @@ public class WifiSignalActivity extends FragmentHost {
                                             }
                                             // Added with this activity as lifecycle owner, so the
                                             // back callback is tied to the activity's lifecycle.
-                                            ActivityBackCallback dispatcher = new ActivityBackCallback(this, 12);
-                                            getOnBackPressedDispatcher().addCallback(this, dispatcher);
+                                            ActivityBackCallback backCallback = new ActivityBackCallback(this, 12);
+                                            getOnBackPressedDispatcher().addCallback(this, backCallback);
                                             return;
                                         }
                                         Assertions.fail("Local and anonymous classes can not be ViewModels");
