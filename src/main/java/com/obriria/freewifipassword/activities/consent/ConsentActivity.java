@@ -57,32 +57,29 @@ public class ConsentActivity extends FragmentHost {
                         // The layout root must be a ScrollView. It is passed to the binding twice,
                         // as root and as the rootScroll field.
                         ScrollView rootScroll = (ScrollView) view;
-                        // The fields are read back through casts below, so the types passed here
-                        // must match those casts.
                         consentBinding = new ConsentBinding(rootScroll, ivPrivacyPolicy, mbAcceptContinue,
                                 mtvPrivacy, rootScroll, 0);
                         setContentView(rootScroll);
                         consentHelper = new AdPreferences(this, 4);
                         if (CommonUtils.isDarkModeEnabled(this)) {
 
-                            ((ScrollView) consentBinding.rootScroll).setBackgroundColor(
+                            consentBinding.rootScroll.setBackgroundColor(
                                     ContextCompat.getColor(this, R.color.black));
                             // Only the privacy icon is tinted. The buttons keep their own styling
                             // in both themes.
-                            ThemeColors.tintImage(this, (ImageView) consentBinding.ivPrivacyPolicy, R.color.dark_white);
+                            ThemeColors.tintImage(this, consentBinding.ivPrivacyPolicy, R.color.dark_white);
                         } else {
 
-                            ((ScrollView) consentBinding.rootScroll).setBackgroundColor(
+                            consentBinding.rootScroll.setBackgroundColor(
                                     ContextCompat.getColor(this, R.color.white));
-                            ThemeColors.tintImage(this, (ImageView) consentBinding.ivPrivacyPolicy,
+                            ThemeColors.tintImage(this, consentBinding.ivPrivacyPolicy,
                                     R.color.black_background);
                         }
-                        ((MaterialButton) consentBinding.mbAcceptContinue).setOnClickListener(
+                        consentBinding.mbAcceptContinue.setOnClickListener(
                                 new ConsentClickListener(this, 0));
-                        ((MaterialButton) consentBinding.mtvPrivacy).setOnClickListener(
+                        consentBinding.mtvPrivacy.setOnClickListener(
                                 new ConsentClickListener(this, 1));
-                        // Index 1 identifies this screen to the shared back callback class. The
-                        // other screens use 0 and 2.
+                        // Index 1 identifies this screen to the shared back callback class.
                         ActivityBackCallback backCallback = new ActivityBackCallback(this, 1);
                         getOnBackPressedDispatcher().addCallback(this, backCallback);
                         return;

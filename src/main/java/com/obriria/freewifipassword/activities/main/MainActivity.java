@@ -20,7 +20,6 @@ import com.obriria.freewifipassword.activities.aboutus.AboutUsActivity;
 import com.obriria.freewifipassword.activities.consent.ConsentActivity;
 import com.obriria.freewifipassword.activities.removeads.RemoveAdsActivity;
 import com.obriria.freewifipassword.activities.settings.SettingsActivity;
-import com.obriria.freewifipassword.activities.widget.WidgetProvider;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -191,7 +190,6 @@ public class MainActivity extends FragmentHost {
 
             // Apply arrow tint colors
             ThemeColors.tintImage(this, binding.ivArrow01, R.color.black_background);
-            ThemeColors.tintImage(this, binding.ivArrow01, R.color.black_background);
             ThemeColors.tintImage(this, binding.ivArrow02, R.color.black_background);
             ThemeColors.tintImage(this, binding.ivArrow03, R.color.black_background);
             ThemeColors.tintImage(this, binding.ivArrow04, R.color.black_background);
@@ -257,7 +255,6 @@ public class MainActivity extends FragmentHost {
         binding.llWifiSignal.setOnClickListener(new MainClickListener(this, 3));
 
         // Widget updating task
-        WidgetProvider widgetProvider = WidgetProvider.instance;
         AppWidgetManager manager = AppWidgetManager.getInstance(this);
         // Refreshes the widgets through the scheduler: the task finds them off the main thread and
         // the callback updates them; both receive the same AppWidgetManager.

@@ -66,15 +66,15 @@ public class PrivacyPolicyActivity extends FragmentHost {
         settingsHelper = new AdPreferences(this, 4);
 
         if (CommonUtils.isDarkModeEnabled(this)) {
-            ((LinearLayout) binding.rootLayout).setBackgroundColor(ContextCompat.getColor(this, R.color.black));
+            binding.rootLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
 
         } else {
-            ((LinearLayout) binding.rootLayout).setBackgroundColor(ContextCompat.getColor(this, R.color.white));
+            binding.rootLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
         }
 
         // Se establece la barra herramientas de la actividad
-        ((MaterialToolbar) binding.toolbar).setTitle("");
-            ToolbarHelper.setupToolbar(this, (MaterialToolbar) binding.toolbar, true);
+        binding.toolbar.setTitle("");
+        ToolbarHelper.setupToolbar(this, binding.toolbar, true);
 
         // Se elimina la caché WV si está marcado en las preferencias
         if (AdPreferences.getPreferences(settingsHelper.context).getBoolean("clear_web_view_cache", true)) {
@@ -82,13 +82,13 @@ public class PrivacyPolicyActivity extends FragmentHost {
             editor.putBoolean("clear_web_view_cache", false);
             editor.apply();
 
-            ((WebView) binding.webView).clearCache(true);
-            ((WebView) binding.webView).clearFormData();
-            ((WebView) binding.webView).clearHistory();
-            ((WebView) binding.webView).clearSslPreferences();
+            binding.webView.clearCache(true);
+            binding.webView.clearFormData();
+            binding.webView.clearHistory();
+            binding.webView.clearSslPreferences();
         }
 
-        WebView wvPrivacyPolicy = (WebView) binding.webView;
+        WebView wvPrivacyPolicy = binding.webView;
 
         // Configuración de seguridad
         wvPrivacyPolicy.getSettings().setJavaScriptEnabled(false);
@@ -99,7 +99,7 @@ public class PrivacyPolicyActivity extends FragmentHost {
         wvPrivacyPolicy.getSettings().setAllowUniversalAccessFromFileURLs(false);
 
         // Cargar la URL local
-        ((WebView) binding.webView).loadUrl("file:///android_asset/local-policy.html");
+        binding.webView.loadUrl("file:///android_asset/local-policy.html");
 
         // Manejador de regreso al instanciar la clase
         ActivityBackCallback onBackPressedCallback = new ActivityBackCallback(this, 5);

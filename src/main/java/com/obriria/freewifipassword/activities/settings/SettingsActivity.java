@@ -12,7 +12,6 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textview.MaterialTextView;
 import com.obriria.freewifipassword.R;
-import com.obriria.freewifipassword.activities.widget.WidgetProvider;
 
 import unnamed.ActivityBackCallback;
 import androidx.lifecycle.ViewModelProvider;
@@ -120,17 +119,16 @@ public class SettingsActivity extends FragmentHost {
                 this, binding.mtPreferences, true
         );
 
-        WidgetProvider widgetProvider = WidgetProvider.instance;
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
 
         // The load task and its callback share the same AppWidgetManager instance.
-        WidgetLoadTask process = new WidgetLoadTask(0, this, appWidgetManager);
-        WidgetLoadCallback ui = new WidgetLoadCallback(this, appWidgetManager);
-        AsyncRunner.execute(process, ui);
+        WidgetLoadTask loadTask = new WidgetLoadTask(0, this, appWidgetManager);
+        WidgetLoadCallback loadCallback = new WidgetLoadCallback(this, appWidgetManager);
+        AsyncRunner.execute(loadTask, loadCallback);
 
-        ((SwitchMaterial) binding.swDefaultLang).setChecked(AdPreferences.getPreferences(prefs.context).getBoolean("default_language", false));
+        binding.swDefaultLang.setChecked(AdPreferences.getPreferences(prefs.context).getBoolean("default_language", false));
 
-        ((SwitchMaterial) binding.swDefaultLang).setOnCheckedChangeListener(new SwitchChangeListener(this, 0));
+        binding.swDefaultLang.setOnCheckedChangeListener(new SwitchChangeListener(this, 0));
 
         // 1 means day, 2 means night, and any other value shows automatic. That includes 0, which
         // is used when no value has been stored.
@@ -146,8 +144,8 @@ public class SettingsActivity extends FragmentHost {
         // Listener index 0 handles the dark-mode row and index 1 handles the policy row.
         binding.llDarkMode.setOnClickListener(new SettingsClickListener(this, 0));
 
-        ((SwitchMaterial) binding.swMacHide).setChecked(prefs.isMacHidden());
-        ((SwitchMaterial) binding.swMacHide).setOnCheckedChangeListener(new SwitchChangeListener(this, 1));
+        binding.swMacHide.setChecked(prefs.isMacHidden());
+        binding.swMacHide.setOnCheckedChangeListener(new SwitchChangeListener(this, 1));
 
         binding.llPolicy.setOnClickListener(new SettingsClickListener(this, 1));
 
@@ -169,12 +167,12 @@ public class SettingsActivity extends FragmentHost {
     private void applyTheme() {
         boolean dark = CommonUtils.isDarkModeEnabled(this);
         binding.root.setBackgroundColor(ContextCompat.getColor(this, dark ? R.color.black : R.color.white));
-        ThemeColors.tintImage(this, (ImageView) binding.ivDefaultLang, dark ? R.color.dark_white : R.color.black_background);
-        ThemeColors.tintImage(this, (ImageView) binding.ivDarkMode, dark ? R.color.dark_white : R.color.black_background);
-        ThemeColors.tintImage(this, (ImageView) binding.ivMacHide, dark ? R.color.dark_white : R.color.black_background);
-        ThemeColors.tintImage(this, (ImageView) binding.ivPolicy, dark ? R.color.dark_white : R.color.black_background);
-        ThemeColors.tintImage(this, (ImageView) binding.ivArrow01, dark ? R.color.dark_white : R.color.black_background);
-        ThemeColors.tintImage(this, (ImageView) binding.ivArrow02, dark ? R.color.dark_white : R.color.black_background);
+        ThemeColors.tintImage(this, binding.ivDefaultLang, dark ? R.color.dark_white : R.color.black_background);
+        ThemeColors.tintImage(this, binding.ivDarkMode, dark ? R.color.dark_white : R.color.black_background);
+        ThemeColors.tintImage(this, binding.ivMacHide, dark ? R.color.dark_white : R.color.black_background);
+        ThemeColors.tintImage(this, binding.ivPolicy, dark ? R.color.dark_white : R.color.black_background);
+        ThemeColors.tintImage(this, binding.ivArrow01, dark ? R.color.dark_white : R.color.black_background);
+        ThemeColors.tintImage(this, binding.ivArrow02, dark ? R.color.dark_white : R.color.black_background);
     }
 
     /**
@@ -182,7 +180,7 @@ public class SettingsActivity extends FragmentHost {
      * is set, and the caller gets RESULT_CANCELED with no data.
      */
     public final void finishWithResult() {
-        if ((Boolean) viewModel.reloadPending.getValue()) {
+        if (viewModel.reloadPending.getValue()) {
             Intent data = new Intent();
             data.putExtra("reload_data", true);
             setResult(Activity.RESULT_OK, data);
