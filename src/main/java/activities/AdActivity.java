@@ -73,82 +73,81 @@ public class AdActivity extends AppCompatActivity {
 
         View view = inflater.inflate(R.layout.ha_activity_ad, null, false);
 
-        // id always holds the view being looked up, so if binding fails the message names the
-        // first missing view.
-        int id = R.id.haIbClose;
+        // missingId always holds the view being looked up, so if binding fails the message names
+        // the first missing view.
+        int missingId = R.id.haIbClose;
 
-        ImageButton imageButton;
-        imageButton = (ImageButton)ViewFinder.findChildViewById(view, R.id.haIbClose);
-        if (imageButton != null) {
-            id = R.id.haIvIcon;
+        ImageButton closeButton;
+        closeButton = (ImageButton)ViewFinder.findChildViewById(view, R.id.haIbClose);
+        if (closeButton != null) {
+            missingId = R.id.haIvIcon;
 
-            ImageView imageView;
-            imageView = (ImageView)ViewFinder.findChildViewById(view, R.id.haIvIcon);
-            if (imageView != null) {
-                id = R.id.haTvAdLabel;
+            ImageView icon;
+            icon = (ImageView)ViewFinder.findChildViewById(view, R.id.haIvIcon);
+            if (icon != null) {
+                missingId = R.id.haTvAdLabel;
 
-                TextView textView;
-                textView = (TextView)ViewFinder.findChildViewById(view, R.id.haTvAdLabel);
-                if (textView != null) {
-                    id = R.id.haTvAppDescription;
+                TextView adLabel;
+                adLabel = (TextView)ViewFinder.findChildViewById(view, R.id.haTvAdLabel);
+                if (adLabel != null) {
+                    missingId = R.id.haTvAppDescription;
 
-                    TextView textView3;
-                    textView3 = (TextView)ViewFinder.findChildViewById(view, R.id.haTvAppDescription);
-                    if (textView3 != null) {
-                        id = R.id.haTvAppTitle;
+                    TextView appDescription;
+                    appDescription = (TextView)ViewFinder.findChildViewById(view, R.id.haTvAppDescription);
+                    if (appDescription != null) {
+                        missingId = R.id.haTvAppTitle;
 
-                        TextView textView2;
-                        textView2 = (TextView)ViewFinder.findChildViewById(view, R.id.haTvAppTitle);
-                        if (textView2 != null) {
-                            id = R.id.haTvGoToGP;
+                        TextView appTitle;
+                        appTitle = (TextView)ViewFinder.findChildViewById(view, R.id.haTvAppTitle);
+                        if (appTitle != null) {
+                            missingId = R.id.haTvGoToGP;
 
-                            TextView textView4;
-                            textView4 = (TextView)ViewFinder.findChildViewById(view, R.id.haTvGoToGP);
-                            if (textView4 != null) {
+                            TextView goToStore;
+                            goToStore = (TextView)ViewFinder.findChildViewById(view, R.id.haTvGoToGP);
+                            if (goToStore != null) {
                                 // Reached only when all six children exist. This is the only path
                                 // that returns normally.
-                                views = new AdBinding((FrameLayout)view, imageButton, imageView, textView, textView3, textView2, textView4);
-                                this.setContentView((FrameLayout)(view));
+                                views = new AdBinding((FrameLayout)view, closeButton, icon, adLabel, appDescription, appTitle, goToStore);
+                                this.setContentView(view);
 
                                 // The layout's own padding is read before the insets listener is
                                 // attached. requestApplyInsets below then asks for an insets pass
                                 // right away.
-                                int x = ((FrameLayout)views.layout).getPaddingLeft();
-                                int y = ((FrameLayout)views.layout).getPaddingTop();
-                                int z = ((FrameLayout)views.layout).getPaddingRight();
-                                int w = ((FrameLayout)views.layout).getPaddingBottom();
-                                FrameLayout f = (FrameLayout)views.layout;
+                                int left = views.layout.getPaddingLeft();
+                                int top = views.layout.getPaddingTop();
+                                int right = views.layout.getPaddingRight();
+                                int bottom = views.layout.getPaddingBottom();
 
-                                PaddingInsets paddingInsets = new PaddingInsets(x, y, z, w, DEFAULT_FLAG);
-                                ViewCompat.setOnApplyWindowInsetsListener(f, paddingInsets);
+                                PaddingInsets paddingInsets = new PaddingInsets(left, top, right, bottom, DEFAULT_FLAG);
+                                ViewCompat.setOnApplyWindowInsetsListener(views.layout, paddingInsets);
 
-                                ((FrameLayout)views.layout).requestApplyInsets();
+                                views.layout.requestApplyInsets();
 
                                 // These colours follow the same dark-mode test used for the theme,
                                 // so the views match it.
                                 if (CommonUtils.isDarkModeEnabled(this)) {
                                     int black = ContextCompat.getColor(this, R.color.ha_black);
-                                    ((FrameLayout)views.layout).setBackgroundColor(black);
+                                    views.layout.setBackgroundColor(black);
 
                                     int white = ContextCompat.getColor(this, R.color.ha_dark_white);
-                                    ((ImageButton)views.closeButton).setColorFilter(white, PorterDuff.Mode.SRC_ATOP);
-                                    ((TextView)views.appTitle).setTextColor(white);
-                                    ((TextView)views.appDescription).setTextColor(white);
+                                    views.closeButton.setColorFilter(white, PorterDuff.Mode.SRC_ATOP);
+                                    views.appTitle.setTextColor(white);
+                                    views.appDescription.setTextColor(white);
 
-                                    ((TextView)views.adLabel).setBackground(this.getDrawable(R.drawable.ha_ad_rect_black));
+                                    views.adLabel.setBackground(this.getDrawable(R.drawable.ha_ad_rect_black));
                                 } else {
                                     int white = ContextCompat.getColor(this, R.color.ha_white);
-                                    ((FrameLayout)views.layout).setBackgroundColor(white);
+                                    views.layout.setBackgroundColor(white);
 
                                     int black = ContextCompat.getColor(this, R.color.ha_black_background);
-                                    ((ImageButton)views.closeButton).setColorFilter(black, PorterDuff.Mode.SRC_ATOP);
-                                    ((TextView)views.appTitle).setTextColor(black);
-                                    ((TextView)views.appDescription).setTextColor(black);
+                                    views.closeButton.setColorFilter(black, PorterDuff.Mode.SRC_ATOP);
+                                    views.appTitle.setTextColor(black);
+                                    views.appDescription.setTextColor(black);
 
-                                    ((TextView)views.adLabel).setBackground(this.getDrawable(R.drawable.ha_ad_rect_white));
+                                    views.adLabel.setBackground(this.getDrawable(R.drawable.ha_ad_rect_white));
                                 }
-                                ((TextView)views.adLabel).setTextColor(ContextCompat.getColor(this, R.color.ha_grey));
-                                ((ImageView)views.icon).setBackground(this.getDrawable(R.drawable.ha_icon_background_black));
+                                views.adLabel.setTextColor(ContextCompat.getColor(this, R.color.ha_grey));
+                                views.icon.setBackground(this.getDrawable(R.drawable.ha_icon_background_black));
 
                                 tracker = new AdTimeTracker(27, this);
 
@@ -160,20 +159,20 @@ public class AdActivity extends AppCompatActivity {
                                     this.finish();
                                 } else {
                                     if (tracker != null) {
-                                        SharedPreferences prefs2 = AdTimeTracker.getPrefs((AdActivity) tracker.context);
+                                        SharedPreferences prefs = AdTimeTracker.getPrefs(tracker.context);
                                         // -1 means no start time has been stored for this package.
-                                        long startTime = prefs2.getLong("ha_start_time_for_package_" + (String) adInfo.packageName, -1L);
+                                        long startTime = prefs.getLong("ha_start_time_for_package_" + adInfo.packageName, -1L);
 
                                         // First display of this ad: remember when it started
                                         if (startTime == -1L) {
                                             // The same timestamp goes to preferences and to the
                                             // tracker.
                                             long now = System.currentTimeMillis();
-                                            String startKey = "ha_start_time_for_package_" + (String) adInfo.packageName;
-                                            SharedPreferences.Editor editor = AdTimeTracker.getPrefs((AdActivity) tracker.context).edit();
+                                            String startKey = "ha_start_time_for_package_" + adInfo.packageName;
+                                            SharedPreferences.Editor editor = AdTimeTracker.getPrefs(tracker.context).edit();
                                             editor.putLong(startKey, now);
                                             editor.apply();
-                                            tracker.recordTime(now, (String) adInfo.packageName);
+                                            tracker.recordTime(now, adInfo.packageName);
                                         }
                                     }
 
@@ -182,32 +181,32 @@ public class AdActivity extends AppCompatActivity {
                                     // With no cache directory the icon stays empty but is still
                                     // clickable.
                                     if (cacheDir != null) {
-                                        file = new File(cacheDir, (String) adInfo.imageFileName);
+                                        file = new File(cacheDir, adInfo.imageFileName);
                                     }
 
-                                    ((ImageView)views.icon).setOnClickListener(new AdClickListener(this, 0));
+                                    views.icon.setOnClickListener(new AdClickListener(this, 0));
 
                                     // The image is shown only when the cached file exists.
                                     // BitmapFactory.decodeFile returns null for an unreadable
                                     // file, which leaves the icon blank.
                                     if (file != null && file.exists()) {
                                         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-                                        ((ImageView)views.icon).setImageBitmap(bitmap);
+                                        views.icon.setImageBitmap(bitmap);
                                         // Fades in over 1.5 s. fillAfter keeps the icon fully
                                         // opaque once the fade ends.
                                         AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
                                         animation.setDuration(1500L);
                                         animation.setFillAfter(true);
 
-                                        ((ImageView)views.icon).startAnimation(animation);
+                                        views.icon.startAnimation(animation);
                                     }
-                                    ((TextView)views.appTitle).setText((String) adInfo.title);
+                                    views.appTitle.setText(adInfo.title);
 
-                                    ((TextView)views.appTitle).setOnClickListener(new AdClickListener(this, 1));
-                                    ((TextView)views.appDescription).setText((String) adInfo.description);
-                                    ((TextView)views.appDescription).setOnClickListener(new AdClickListener(this, 2));
-                                    ((ImageButton)views.closeButton).setOnClickListener(new AdClickListener(this, 3));
-                                    ((TextView)views.goToStore).setOnClickListener(new AdClickListener(this, 4));
+                                    views.appTitle.setOnClickListener(new AdClickListener(this, 1));
+                                    views.appDescription.setText(adInfo.description);
+                                    views.appDescription.setOnClickListener(new AdClickListener(this, 2));
+                                    views.closeButton.setOnClickListener(new AdClickListener(this, 3));
+                                    views.goToStore.setOnClickListener(new AdClickListener(this, 4));
                                 }
 
                                 // Registered on both branches, whether or not ad info was found.
@@ -222,9 +221,7 @@ public class AdActivity extends AppCompatActivity {
         }
 
         // Reached only when a required child view is missing.
-        String id2 = view.getResources().getResourceName(id);
-
-        BindingErrors.raise("Missing required view with ID: ".concat(id2));
+        BindingErrors.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
 
@@ -234,17 +231,17 @@ public class AdActivity extends AppCompatActivity {
      */
     public final void onImageClick(View view) {
         recordAdInteraction();
-        AdHelper.openStore(this, (String) adInfo.packageName);
+        AdHelper.openStore(this, adInfo.packageName);
     }
 
     public final void onTitleClick(View view) {
         recordAdInteraction();
-        AdHelper.openStore(this, (String) adInfo.packageName);
+        AdHelper.openStore(this, adInfo.packageName);
     }
 
     public final void onDescriptionClick(View view) {
         recordAdInteraction();
-        AdHelper.openStore(this, (String) adInfo.packageName);
+        AdHelper.openStore(this, adInfo.packageName);
     }
 
     /**
@@ -256,7 +253,7 @@ public class AdActivity extends AppCompatActivity {
 
     public final void onGoToStoreClick(View view) {
         recordAdInteraction();
-        AdHelper.openStore(this, (String) adInfo.packageName);
+        AdHelper.openStore(this, adInfo.packageName);
     }
 
     /**
@@ -266,15 +263,12 @@ public class AdActivity extends AppCompatActivity {
     public final void closeAd() {
         recordAdInteraction();
         if (tracker != null && adInfo != null) {
-            SharedPreferences prefs2 = AdTimeTracker.getPrefs((AdActivity) tracker.context);
-            long startTime = prefs2.getLong("ha_start_time_for_package_" + (String) adInfo.packageName, -1L);
+            SharedPreferences prefs = AdTimeTracker.getPrefs(tracker.context);
+            long startTime = prefs.getLong("ha_start_time_for_package_" + adInfo.packageName, -1L);
 
-            String packageName = (String) adInfo.packageName;
+            String key = "ha_end_time_for_package_" + adInfo.packageName;
 
-            String key = "ha_end_time_for_package_" + packageName;
-            SharedPreferences prefs3 = AdTimeTracker.getPrefs((AdActivity) tracker.context);
-
-            long endTime = prefs3.getLong(key, -1L);
+            long endTime = prefs.getLong(key, -1L);
 
             // Whole seconds, truncated. Start 10000 and end 14999 give 4, which counts as under
             // five. A missing value (-1) on either side also usually falls under five: both
@@ -284,16 +278,15 @@ public class AdActivity extends AppCompatActivity {
             // Shown for under five seconds: reset the start time
             if (diff < 5L) {
                 // Writing -1 back makes the next display count as a first display again.
-                String startKey = "ha_start_time_for_package_" + (String) adInfo.packageName;
+                String startKey = "ha_start_time_for_package_" + adInfo.packageName;
 
-                SharedPreferences.Editor editor2 = AdTimeTracker.getPrefs((AdActivity) tracker.context).edit();
-                editor2.putLong(startKey, -1L);
-                editor2.apply();
-                tracker.recordTime(-1L, (String) adInfo.packageName);
+                SharedPreferences.Editor editor = AdTimeTracker.getPrefs(tracker.context).edit();
+                editor.putLong(startKey, -1L);
+                editor.apply();
+                tracker.recordTime(-1L, adInfo.packageName);
             } else {
-                SharedPreferences prefs4 = AdTimeTracker.getPrefs((AdActivity) tracker.context);
                 // An empty string is passed when no ad list has been saved.
-                String jsonAds = prefs4.getString("ha_json_ads", "");
+                String jsonAds = prefs.getString("ha_json_ads", "");
 
                 AdHelper.openAds(this, jsonAds);
             }
@@ -308,7 +301,7 @@ public class AdActivity extends AppCompatActivity {
      */
     public final void recordAdInteraction() {
         if (tracker != null && adInfo != null) {
-            tracker.recordTime(System.currentTimeMillis(), (String) adInfo.packageName);
+            tracker.recordTime(System.currentTimeMillis(), adInfo.packageName);
         }
     }
 }

@@ -22,30 +22,24 @@ import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
 import androidx.lifecycle.ViewTreeViewModelStoreOwner;
 
 public final class OssLicensesMenuActivity extends AppCompatActivity {
-    public static String A;
+    public static String activityTitle;
 
     // True when the named raw resource exists and is not empty
-    public static final boolean y(OssLicensesMenuActivity activity, String metaFileName) {
+    public static final boolean hasRawContent(OssLicensesMenuActivity activity, String resourceName) {
         InputStream inputStream = null;
-
-        boolean hasContent = false;
 
         try {
             Resources resources = activity.getResources();
             // The lookup uses the package that owns license_list. An unknown name gives id 0,
             // which makes openRawResource throw NotFoundException, so the method returns false.
-            int i = resources.getIdentifier(
-                    metaFileName,
+            int resId = resources.getIdentifier(
+                    resourceName,
                     "raw",
                     resources.getResourcePackageName(com.obriria.freewifipassword.R.id.license_list));
-            inputStream = resources.openRawResource(i);
+            inputStream = resources.openRawResource(resId);
             // available() reports bytes readable without blocking, and a positive count is taken
             // as content.
-            int size = inputStream.available();
-
-            hasContent = size > 0;
-
-            return hasContent;
+            return inputStream.available() > 0;
         } catch (Resources.NotFoundException e) {
             return false;
         } catch (IOException e) {
@@ -68,31 +62,26 @@ public final class OssLicensesMenuActivity extends AppCompatActivity {
 
         ComposeInit.install(this);
 
-        // A takes precedence over the "title" extra. When both are absent the title stays null.
-        String localCachedTitle = A;
-        if (localCachedTitle == null) {
+        // activityTitle takes precedence over the "title" extra. When both are absent the title
+        // stays null.
+        String title = activityTitle;
+        if (title == null) {
             if (this.getIntent().hasExtra("title")) {
-                localCachedTitle = this.getIntent().getStringExtra("title");
-            } else {
-                localCachedTitle = null;
+                title = this.getIntent().getStringExtra("title");
             }
         }
 
-        if (this.getSupportActionBar() != null) {
-            ActionBar compat = this.getSupportActionBar();
-            if (compat != null) {
-                compat.hide();
-            }
+        ActionBar actionBar = this.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
         }
 
         // Both resources must be non-empty. The metadata check is skipped when the license file
         // fails.
-        boolean hasLicenses = y(this, "third_party_licenses") && y(this, "third_party_license_metadata");
-        LicenseListContent composable = new LicenseListContent(localCachedTitle, hasLicenses, 2);
-        int x = 546016281;
-        ComposeLambda lambda = new ComposeLambda(x, true, composable);
+        boolean hasLicenses = hasRawContent(this, "third_party_licenses") && hasRawContent(this, "third_party_license_metadata");
+        LicenseListContent composable = new LicenseListContent(title, hasLicenses, 2);
+        ComposeLambda lambda = new ComposeLambda(546016281, true, composable);
 
-        ViewGroup.LayoutParams layoutParams = LayoutDefaults.defaultParams;
         // If the content root already holds a ComposeHostView, its content is replaced instead of
         // adding a second host.
         View firstChild = ((ViewGroup)this.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
@@ -120,7 +109,7 @@ public final class OssLicensesMenuActivity extends AppCompatActivity {
                 decor.setTag(R.id.view_tree_saved_state_registry_owner, this);
             }
 
-            this.setContentView((View)newView, layoutParams);
+            this.setContentView(newView, LayoutDefaults.defaultParams);
         }
     }
 }
