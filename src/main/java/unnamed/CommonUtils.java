@@ -155,14 +155,14 @@ public abstract class CommonUtils {
         boolean providerEnabled;
         if (context != null) {
             int sdkInt = Build.VERSION.SDK_INT;
-            if (sdkInt < 27) {
+            if (sdkInt < Build.VERSION_CODES.O_MR1) {
                 return true;
             }
             LocationManager locationManager = (LocationManager) context.getSystemService("location");
             if (locationManager == null) {
                 return false;
             }
-            if (sdkInt >= 28) {
+            if (sdkInt >= Build.VERSION_CODES.P) {
                 providerEnabled = LocationManagerCompat.isLocationEnabled(locationManager);
             } else {
                 providerEnabled = locationManager.isProviderEnabled("network") || locationManager.isProviderEnabled("gps");
@@ -261,7 +261,7 @@ public abstract class CommonUtils {
         }
 
         // Otherwise follow the system setting
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             UiModeManager uiModeManager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
             if (uiModeManager != null && uiModeManager.getNightMode() == UiModeManager.MODE_NIGHT_YES) {
                 return true;

@@ -217,10 +217,10 @@ public final class DispatchRunnable implements Runnable {
                         int sdkInt = Build.VERSION.SDK_INT;
                         // The ARP lookup and MAC merge run only on API level 29 and below. Newer
                         // versions keep whatever the probes reported.
-                        if (sdkInt > 29) {
+                        if (sdkInt > Build.VERSION_CODES.Q) {
                         } else {
                             Map macTable;
-                            if (sdkInt <= 29 && !addresses.isEmpty()) {
+                            if (sdkInt <= Build.VERSION_CODES.Q && !addresses.isEmpty()) {
                                 // ip -> MAC table built from /proc/net/arp and "ip neigh show"
                                 HashMap arpTable = new HashMap<>();
                                 for (int addressIndex = 0; addressIndex < addresses.size(); addressIndex++) {
@@ -232,7 +232,7 @@ public final class DispatchRunnable implements Runnable {
                                     // entries pile up across addresses and a later address may
                                     // already be present on its first attempt.
                                     while (attempt < 3 && !found) {
-                                        if (Build.VERSION.SDK_INT <= 29) {
+                                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                                             File arpFile = new File("/proc/net/arp");
                                             if (arpFile.exists() && arpFile.canRead()) {
                                                 try (Reader fileReader = new FileReader(arpFile);
@@ -242,7 +242,7 @@ public final class DispatchRunnable implements Runnable {
                                                 }
                                             }
                                         }
-                                        if (Build.VERSION.SDK_INT <= 29) {
+                                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                                             Process process = null;
                                             try {
                                                 String ipCommand = "/system/bin/ip";

@@ -203,7 +203,7 @@ public final class WifiStateMonitor {
 	 */
 	public boolean isWifiConnected() {
         boolean connected = false;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         	AdPreferences preferences = (AdPreferences) this.preferences;
             SharedPreferences sharedPreferences = AdPreferences.getPreferences(preferences.context);
 
@@ -255,7 +255,7 @@ public final class WifiStateMonitor {
 	public void startMonitoring() {
         Context context = (Context) this.lock;
 
-        if (Build.VERSION.SDK_INT >= 31 && !callbackRegistered) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !callbackRegistered) {
             if (networkCallback == null) {
                 NetworkCallbackHandler callback = new NetworkCallbackHandler(this);
 
